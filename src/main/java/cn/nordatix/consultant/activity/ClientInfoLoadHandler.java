@@ -1,0 +1,58 @@
+package cn.nordatix.consultant.activity;
+
+import android.widget.TextView;
+
+import cn.nordatix.consultant.R;
+import cn.nordatix.consultant.api.ResponseCallback;
+import cn.nordatix.consultant.bean.BeanOrder;
+import cn.nordatix.consultant.bean.BeanSrvResp;
+import cn.nordatix.consultant.util.LoadingDialog;
+import cn.nordatix.consultant.util.MsgUtil;
+
+import com.alibaba.fastjson.JSON;
+
+import org.apache.http.Header;
+
+/**
+ * Response callback that loads an existing client order into the edit form of
+ * PerfertClientInfoActivity.
+ */
+class ClientInfoLoadHandler implements ResponseCallback {
+    final PerfertClientInfoActivity activity;
+
+    ClientInfoLoadHandler(PerfertClientInfoActivity perfertClientInfoActivity) {
+        this.activity = perfertClientInfoActivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
+        switch (beanSrvResp.getStatus()) {
+            case 200:
+                BeanOrder beanOrder = JSON.parseObject(beanSrvResp.getData(), BeanOrder.class);
+                // The city, intention, status, house type, room type and package objects are
+                // dereferenced directly. If any of them is null, a NullPointerException stops the
+                // form from filling.
+                this.activity.setTextById(R.id.edt_client_name, beanOrder.getRealname()).setTextById(R.id.edt_client_city, beanOrder.getCity().getName()).setTextById(R.id.edt_client_neighberhood, beanOrder.getAddress()).setTextById(R.id.edt_client_address, beanOrder.getDetail_address()).setTextById(R.id.edt_area, beanOrder.getAcreage());
+                // The selected values are written into the picker views as display names. The ids
+                // that the pickers keep are not set here.
+                this.activity.setViewText(this.activity.intentionView, beanOrder.getZhuangxiu_intention_detail().getName()).setViewText(this.activity.decorationStatusView, beanOrder.getZhuangxiu_status_detail().getName()).setViewText(this.activity.houseTypeView, beanOrder.getHouse_type_detail().getName()).setViewText(this.activity.roomTypeView, beanOrder.getRoom_type_detail().getName()).setViewText(this.activity.packageView, beanOrder.getGoods_package().getName()).setViewText(this.activity.submitHouseTimeView, beanOrder.getLaunch_at()).setViewText(this.activity.decorationTimeView, beanOrder.getRenovation_time()).setViewText(this.activity.goToStoreView, beanOrder.getStore_at());
+                ((TextView) this.activity.findViewById(R.id.edt_client_mobile)).setText(beanOrder.getMobile());
+        }
+        // This sits after the switch, so the dialog closes for any status as long as no exception
+        // was thrown above.
+        LoadingDialog.dismiss();
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        LoadingDialog.dismiss();
+        MsgUtil.showAlert(this.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.BOTTOM);
+    }
+
+    @Override
+    public boolean shouldRetry(int i, Header[] headers, String s, Throwable throwable) {
+        LoadingDialog.dismiss();
+        MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.BOTTOM);
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package cn.nordatix.consultant.activity;
+
+import java.util.Date;
+
+import cn.nordatix.consultant.widget.timepicker.TimePickerCallback;
+
+/**
+ * Time picker callback that formats the chosen date and stores it in decorationTimeValue.
+ */
+class ClientInfoStoreDatePicker extends TimePickerCallback {
+    final PerfertClientInfoActivity activity;
+
+    ClientInfoStoreDatePicker(PerfertClientInfoActivity perfertClientInfoActivity) {
+        this.activity = perfertClientInfoActivity;
+    }
+
+    @Override
+    public void onTimeSelected(Date date) {
+        this.activity.decorationTimeValue = this.activity.dateFormat.format(date);
+        // The view shows exactly the stored string.
+        this.activity.submitHouseTimeView.setText(this.activity.decorationTimeValue);
+    }
+
+    /**
+     * Cancelling keeps the previous value.
+     */
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,57 @@
+package cn.nordatix.consultant.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import cn.nordatix.consultant.R;
+import cn.nordatix.consultant.util.DialogUtil;
+
+/**
+ * Offline payment entry screen. Only the back button is wired.
+ */
+public class CreateNewDepositActivity extends BaseActivity {
+
+    private ImageButton backButton;
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.activity_add_payment_offline);
+    }
+
+    @Override
+    protected void initViews() {
+        backButton = (ImageButton) findViewById(R.id.ivBtn_back);
+    }
+
+    @Override
+    protected void bindListeners() {
+        backButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivBtn_back:
+                // Back does not finish the activity here. It only shows a one-button dialog with
+                // the save-success text.
+                DialogUtil.showSingleButtonDialog(this, R.string.save_success, R.string.btn_confirm, false, null);
+                break;
+        }
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, CreateNewDepositActivity.class));
+    }
+}

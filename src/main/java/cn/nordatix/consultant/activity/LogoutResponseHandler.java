@@ -1,0 +1,27 @@
+package cn.nordatix.consultant.activity;
+
+import com.loopj.android.http.g;
+
+import org.apache.http.Header;
+
+class LogoutResponseHandler extends g {
+
+    final LogoutDialogListener parent;
+
+    LogoutResponseHandler(LogoutDialogListener parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Both overrides are empty, so the logout outcome never changes what the client does.
+     */
+    @Override
+    public void a(int i, Header[] headers, byte[] bytes) {
+
+    }
+
+    @Override
+    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,68 @@
+package cn.nordatix.consultant.activity;
+
+import cn.nordatix.consultant.R;
+import cn.nordatix.consultant.api.ResponseCallback;
+import cn.nordatix.consultant.bean.BeanPaymentHistory;
+import cn.nordatix.consultant.bean.BeanSrvResp;
+import cn.nordatix.consultant.util.LoadingDialog;
+import cn.nordatix.consultant.util.MsgUtil;
+
+import com.alibaba.fastjson.JSON;
+
+import org.apache.http.Header;
+
+/**
+ * Response callback that fills the payment history screen from a single BeanPaymentHistory object.
+ */
+class PaymentHistoryHandler implements ResponseCallback {
+    final PaymentHistory activity;
+
+    PaymentHistoryHandler(PaymentHistory paymentHistoryActivity) {
+        this.activity = paymentHistoryActivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
+        switch (beanSrvResp.getStatus()) {
+            case 200:
+                BeanPaymentHistory beanPaymentHistory = JSON.parseObject(beanSrvResp.getData(), BeanPaymentHistory.class);
+                // A null parse result leaves every view untouched, but the loading dialog below is
+                // still dismissed.
+                if (beanPaymentHistory != null) {
+                    this.activity.contractPriceView.setText(beanPaymentHistory.getContract_price());
+                    this.activity.downPaymentView.setText(new StringBuilder(String.valueOf(beanPaymentHistory.getDown_payment())).toString());
+                    this.activity.paymentContractView.setText(new StringBuilder(String.valueOf(beanPaymentHistory.getPayment_contract())).toString());
+                    double balance = 0.0d;
+                    try {
+                        // Balance is contract price minus down payment minus contract payments.
+                        // For example, "10000" - 3000 - 2000 gives 5000.0, which is shown as
+                        // "5000.0".
+                        balance = Double.parseDouble(beanPaymentHistory.getContract_price()) - beanPaymentHistory.getDown_payment() - beanPaymentHistory.getPayment_contract();
+                    } catch (NumberFormatException e) {
+                        // an unparsable contract price leaves the balance at 0
+                    }
+                    this.activity.balanceView.setText(new StringBuilder(String.valueOf(balance)).toString());
+                    // The adapter is cleared before addAll, so a reload replaces the pay records
+                    // instead of appending to them.
+                    this.activity.paymentAdapter.clear();
+                    this.activity.paymentAdapter.addAll(beanPaymentHistory.getPay_info());
+                }
+                LoadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        // Both failure paths close the dialog with the loading_failure label before showing the
+        // alert.
+        LoadingDialog.dismissWithFailure(R.string.loading_failure);
+        MsgUtil.showAlert(this.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+    }
+
+    @Override
+    public boolean shouldRetry(int i, Header[] headers, String s, Throwable throwable) {
+        LoadingDialog.dismissWithFailure(R.string.loading_failure);
+        MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.nordatix.consultant.activity;
+
+import cn.nordatix.consultant.widget.EndlessScrollListener;
+
+/**
+ * Forwards each onScrolled call to loadMore(); page and totalCount are ignored.
+ */
+class RecyclePoolScrollListener extends EndlessScrollListener {
+    final RecyclePoolOrdersResponseHandler handler;
+
+    RecyclePoolScrollListener(RecyclePoolOrdersResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onScrolled(int page, int totalCount) {
+        handler.activity.loadMore();
+    }
+}

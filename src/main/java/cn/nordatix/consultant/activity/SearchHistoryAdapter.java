@@ -1,0 +1,28 @@
+package cn.nordatix.consultant.activity;
+
+import android.content.Context;
+
+import cn.nordatix.consultant.R;
+import cn.nordatix.consultant.bean.BeanSearchHistory;
+import cn.nordatix.consultant.util.adapter.CommonAdapter;
+import cn.nordatix.consultant.util.adapter.CommonViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter that binds each BeanSearchHistory row to its keyword in tv_search_record. The context,
+ * layout id and list go straight to CommonAdapter.
+ */
+class SearchHistoryAdapter extends CommonAdapter<BeanSearchHistory> {
+    final SearchOrderActivity activity;
+
+    SearchHistoryAdapter(SearchOrderActivity searchOrderActivity, Context context, int i, List list) {
+        super(context, i, list);
+        this.activity = searchOrderActivity;
+    }
+
+    @Override
+    protected void convert(CommonViewHolder commonViewHolder, BeanSearchHistory beanSearchHistory) {
+        commonViewHolder.setText(R.id.tv_search_record, beanSearchHistory.getKeyword());
+    }
+}

@@ -1,0 +1,27 @@
+package cn.nordatix.consultant.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.nordatix.consultant.bean.BeanSearchHistory;
+
+import java.util.List;
+
+/**
+ * Click listener for search history rows. The clicked position indexes into items.
+ */
+class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
+    final SearchOrderActivity activity;
+    private final List items;
+
+    SearchHistoryClickListener(SearchOrderActivity searchOrderActivity, List list) {
+        this.activity = searchOrderActivity;
+        this.items = list;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // The search is re-run with the stored keyword. Position i must be within items.
+        this.activity.search(((BeanSearchHistory) this.items.get(i)).getKeyword());
+    }
+}

@@ -1,0 +1,144 @@
+package cn.nordatix.consultant.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.nordatix.consultant.R;
+import cn.nordatix.consultant.adapter.FollowOrderAdapter;
+import cn.nordatix.consultant.api.ApiClient;
+import cn.nordatix.consultant.bean.BeanSearchHistory;
+import cn.nordatix.consultant.session.SessionStore;
+import cn.nordatix.consultant.util.LoadingDialog;
+import cn.nordatix.consultant.util.MsgUtil;
+
+import java.util.List;
+
+/**
+ * Keyword search over orders. Saved search history is shown until a search runs, and then the
+ * paged result list takes its place.
+ */
+public class SearchOrderActivity extends BaseActivity {
+
+
+    //view components
+    protected ImageButton backButton;
+    protected EditText keywordEditText;
+    protected Button searchButton;
+    TextView tipView;
+    protected ListView searchHistoryListView;
+    protected ListView searchResultListView;
+    protected View footerView;
+    protected TextView footerMoreText;
+    protected ProgressBar footerProgressBar;
+
+    protected FollowOrderAdapter searchResultAdapter;
+    //page status
+    protected int page = 1;
+    protected String keyword = "";
+    protected boolean isLoading = false;
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.activity_search_order);
+    }
+
+    @Override
+    protected void initViews() {
+        backButton = (ImageButton) findViewById(R.id.ivBtn_back);
+        keywordEditText = (EditText) findViewById(R.id.edt_searck_keyword);
+        searchButton = (Button) findViewById(R.id.btn_search);
+        tipView = (TextView)findViewById(R.id.tv_tip);
+        searchHistoryListView = (ListView) findViewById(R.id.listview_search_record);
+        searchResultListView = (ListView) findViewById(R.id.listview_search_result);
+        // The footer is inflated without a parent. It is added before any adapter is set, which
+        // older ListView versions require for footers.
+        footerView = getLayoutInflater().inflate(R.layout.listview_footer, null);
+        footerMoreText = (TextView) footerView.findViewById(R.id.text_more);
+        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.load_progress_bar);
+        searchResultListView.addFooterView(footerView);
+    }
+
+    @Override
+    protected void bindListeners() {
+        backButton.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        searchResultListView.setOnScrollListener(new SearchOrderTextWatcher(this));
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void loadData() {
+        //load history
+        List<BeanSearchHistory> searchHistories = SessionStore.getInstance().getSearchHistory();
+        // The adapter and the click listener get the same list instance, so click positions line
+        // up with the rows shown.
+        BaseAdapter historyAdapter = new SearchHistoryAdapter(this, this, R.layout.itemt_order_search_record, searchHistories);
+        searchHistoryListView.setAdapter(historyAdapter);
+        searchHistoryListView.setOnItemClickListener(new SearchHistoryClickListener(this, searchHistories));
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.ivBtn_back:
+                finish();
+                break;
+            case R.id.btn_search:
+                String keyword = keywordEditText.getText().toString();
+                if(keyword == null || keyword.equals("")){
+                    // An empty keyword only shows the alert, with nothing saved and no search run.
+                    // Whitespace-only input is not empty, so it passes this check.
+                    MsgUtil.showAlert(this, R.string.pls_input_search_keyword, MsgUtil.MsgGravity.BOTTOM);
+                }else{
+                    // History is stored before the request, so it is kept even if the search
+                    // fails.
+                    SessionStore.getInstance().addSearchHistory(keyword);
+                    search(keyword);
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * Always asks for the first page (1L) with only the keyword filter. Results go to
+     * SearchOrderLoadHandler.
+     */
+    protected void search(String keyword){
+        searchHistoryListView.setVisibility(View.GONE);
+        searchResultListView.setVisibility(View.VISIBLE);
+        LoadingDialog.show(this, R.string.on_loading);
+        ApiClient.listOrders(this, 1L, keyword, null, null, null,
+                new SearchOrderLoadHandler(this));
+    }
+
+    protected void loadNextPage(String keyword){
+        //加载更多时显示动画
+        footerView.setVisibility(View.VISIBLE);
+        // The footer and its progress bar appear before the request, and the tip text is hidden.
+        footerMoreText.setVisibility(View.VISIBLE);
+        footerProgressBar.setVisibility(View.VISIBLE);
+        tipView.setVisibility(View.GONE);
+        // ++page advances the counter before sending, so page 1 becomes a request for page 2.
+        // Nothing here rolls it back if the request fails.
+        ApiClient.listOrders(this, ++page, null, null, null, null,
+                new SearchOrderCallback(this));
+    }
+
+    public static void start(Context context){
+        Intent intent = new Intent(context, SearchOrderActivity.class);
+        context.startActivity(intent);
+    }
+}

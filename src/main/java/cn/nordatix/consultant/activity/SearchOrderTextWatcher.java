@@ -1,0 +1,19 @@
+package cn.nordatix.consultant.activity;
+
+import cn.nordatix.consultant.widget.EndlessScrollListener;
+
+/**
+ * The two int arguments are ignored. Each call loads the next page for the current keyword text.
+ */
+class SearchOrderTextWatcher extends EndlessScrollListener {
+    final SearchOrderActivity activity;
+
+    SearchOrderTextWatcher(SearchOrderActivity searchOrderActivity) {
+        this.activity = searchOrderActivity;
+    }
+
+    @Override
+    public void onTextChanged(int i, int j) {
+        this.activity.loadNextPage(this.activity.keywordEditText.getText().toString());
+    }
+}

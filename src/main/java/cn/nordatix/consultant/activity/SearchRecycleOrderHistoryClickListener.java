@@ -1,0 +1,26 @@
+package cn.nordatix.consultant.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.nordatix.consultant.bean.BeanSearchHistory;
+
+import java.util.List;
+
+class SearchRecycleOrderHistoryClickListener implements AdapterView.OnItemClickListener {
+	final SearchRecycleOrderActivity a;
+	private final List<BeanSearchHistory> history;
+
+	SearchRecycleOrderHistoryClickListener(SearchRecycleOrderActivity a, List<BeanSearchHistory> history) {
+		this.a = a;
+		this.history = history;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The keyword is stored on the activity before searchOrders(), which takes no argument.
+		a.keyword = history.get(position).getKeyword();
+		a.searchOrders();
+	}
+
+}

@@ -1,0 +1,67 @@
+package cn.nordatix.consultant.adapter;
+
+import android.app.Activity;
+
+import cn.nordatix.consultant.R;
+import cn.nordatix.consultant.api.ResponseCallback;
+import cn.nordatix.consultant.bean.BeanSrvResp;
+import cn.nordatix.consultant.event.LabelHolder;
+import cn.nordatix.consultant.event.NoteHolder;
+import cn.nordatix.consultant.util.LoadingDialog;
+import cn.nordatix.consultant.util.MsgUtil;
+import cn.nordatix.consultant.util.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the reply to claiming one order and uses EventBus to tell other screens which id was
+ * claimed.
+ */
+class ClaimResponseHandler implements ResponseCallback{
+    private final String claimId;
+    final RecycleOrderAdapter ad;
+
+    ClaimResponseHandler(RecycleOrderAdapter ad, String claimId) {
+        this.ad = ad;
+        this.claimId = claimId;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, BeanSrvResp resp) {
+        // Only status 200 counts as a claim. Any other status shows nothing, but the dialog below
+        // is still closed.
+        switch (resp.getStatus()) {
+            case 200:
+                ToastUtil.show("领取成功");
+                // useFlag picks the event type: LabelHolder when set, NoteHolder otherwise.
+                if(ad.useFlag){
+                    EventBus.getDefault().post(new LabelHolder(claimId));
+                }else{
+                    EventBus.getDefault().post(new NoteHolder(claimId));
+                }
+                break;
+        }
+        LoadingDialog.dismiss();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          String responseString, Throwable throwable) {
+        LoadingDialog.dismiss();
+        // ad.activity must be an Activity for this cast.
+        MsgUtil.showAlert((Activity) ad.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+    }
+
+    /**
+     * Returning false means no retry. Network errors end here with an alert and a closed dialog.
+     */
+    @Override
+    public boolean shouldRetry(int statusCode, Header[] headers,
+                               String responseString, Throwable throwable) {
+        LoadingDialog.dismiss();
+        MsgUtil.showAlert((Activity) ad.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+        return false;
+    }
+}

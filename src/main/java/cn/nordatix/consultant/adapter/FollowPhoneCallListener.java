@@ -1,0 +1,24 @@
+package cn.nordatix.consultant.adapter;
+
+import android.view.View;
+
+import cn.nordatix.consultant.bean.BeanOrder;
+import cn.nordatix.consultant.util.PhoneCallUtil;
+
+/**
+ * Dials the mobile number of the order bound to this follow-list row.
+ */
+class FollowPhoneCallListener implements View.OnClickListener {
+    private final BeanOrder order;
+    final FollowOrderAdapter adapter;
+
+    FollowPhoneCallListener(FollowOrderAdapter adapter, BeanOrder order) {
+        this.adapter = adapter;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PhoneCallUtil.call(adapter.mContext, order.getMobile());
+    }
+}

@@ -1,0 +1,28 @@
+package cn.nordatix.consultant.adapter;
+
+import android.content.Context;
+
+import cn.nordatix.consultant.R;
+import cn.nordatix.consultant.bean.BeanReservationType;
+import cn.nordatix.consultant.util.adapter.CommonAdapter;
+import cn.nordatix.consultant.util.adapter.CommonViewHolder;
+
+import java.util.List;
+
+public class ReservationTypeAdapter extends CommonAdapter<BeanReservationType> {
+    public ReservationTypeAdapter(Context context, int layoutId, List<BeanReservationType> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(CommonViewHolder helper, BeanReservationType item) {
+        // Id 0 is the catch-all entry. It always reads "全部", so its own name from the data is
+        // ignored.
+        if (item.getId() == 0) { // 全部
+            helper.setText(R.id.tv_follow_status, "全部");
+        } else {
+            helper.setText(R.id.tv_follow_status, item.getName());
+        }
+
+    }
+}

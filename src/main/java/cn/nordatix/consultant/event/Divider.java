@@ -1,0 +1,7 @@
+package cn.nordatix.consultant.event;
+
+/**
+ * Has no fields or methods; instances differ only by their type.
+ */
+public class Divider {
+}
