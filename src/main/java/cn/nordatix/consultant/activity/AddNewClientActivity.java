@@ -115,7 +115,7 @@ public class AddNewClientActivity extends BaseActivity {
 				.toString())) {
 			MsgUtil.showAlert(this, R.string.pls_input_completly,
 					MsgUtil.MsgGravity.BOTTOM);
-		} else if (!PhoneCallUtil.isValidPhone(phoneEdit.getText().toString())) {
+		} else if (!PhoneCallUtil.isValidPhoneNumber(phoneEdit.getText().toString())) {
 			MsgUtil.showAlert(this, R.string.illegal_phone_num,
 					MsgUtil.MsgGravity.BOTTOM);
 		} else {

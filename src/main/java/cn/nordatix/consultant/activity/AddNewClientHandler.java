@@ -25,17 +25,17 @@ class AddNewClientHandler implements ResponseCallback {
     public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
         switch (beanSrvResp.getStatus()) {
             case 200:
-                // On success the dialog shows save_success, a Spacer event is handed to EventBus,
+                // On success the dialog shows save_success, an Spacer is handed to EventBus,
                 // and the screen finishes.
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
-                EventBus.a().e(new Spacer());
+                EventBus.getDefault().post(new Spacer());
                 this.activity.finish();
                 return;
             default:
                 // On a non-200 status the screen stays open, and the server message is shown as a
                 // warning after save_failure.
                 LoadingDialog.dismissWithFailure(R.string.save_failure);
-                MsgUtil.showWarning(this.activity, beanSrvResp.getMessage(), MsgUtil.MsgGravity.BOTTOM);
+                MsgUtil.showAlert(this.activity, beanSrvResp.getMessage(), MsgUtil.MsgGravity.BOTTOM);
                 return;
 
         }

@@ -28,7 +28,7 @@ class AddPaymentManuallyCallback implements ResponseCallback {
 		case 200:
 			LoadingDialog.dismiss();
 			// Runs before finish(), while the activity is still alive.
-			EventBus.getDefault().e(new Tag());
+			EventBus.getDefault().post(new Tag());
 			a.finish();
 			break;
 		default:

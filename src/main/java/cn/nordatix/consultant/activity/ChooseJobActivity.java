@@ -52,7 +52,7 @@ public class ChooseJobActivity extends BaseActivity implements CustomTitleBar.Ti
 		titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
 		titleBar.reset();
 		titleBar.setTitle(R.string.choose_your_job);
-		titleBar.setButtons(true, false);
+		titleBar.setButtonsVisible(true, false);
 
 		designerLayout = (RelativeLayout) findViewById(R.id.rl_job_item_designer);
 		designerIcon = (ImageView) findViewById(R.id.iv_job_item_designer);

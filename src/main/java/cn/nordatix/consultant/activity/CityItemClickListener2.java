@@ -27,7 +27,7 @@ class CityItemClickListener2 implements AdapterView.OnItemClickListener {
         this.parent.activity.filterCityId = ((BeanCity) list.get(position))
                 .getId() == 0 ? null : ((BeanCity) list.get(position)).getId()
                 + "";
-        this.parent.activity.filterApplied = true;
+        this.parent.activity.filterOrdinals = true;
         this.parent.activity.cityNameText
                 .setText(((BeanCity) list.get(position)).getName());
         // Dismisses the popup held by the activity, then refreshes.

@@ -69,7 +69,7 @@ class CityListResponseHandler implements ResponseCallback {
                 activity.cityRequested = false;
                 break;
             default:
-                ToastUtil.showToast(response.getMessage());
+                ToastUtil.show(response.getMessage());
                 break;
         }
     }

@@ -8,7 +8,7 @@ import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 import cn.nordatix.consultant.util.ToastUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -28,9 +28,9 @@ class ClaimOrderResponseHandler implements ResponseCallback {
     public void onSuccess(int statusCode, Header[] headers, BeanSrvResp serverResponse) {
         switch (serverResponse.getStatus()) {
             case 200:
-                ToastUtil.showToast("领取成功");
+                ToastUtil.show("领取成功");
                 // orderId is wrapped in a NoteHolder before the activity finishes.
-                c.a().e(new NoteHolder(orderId));
+                EventBus.getDefault().post(new NoteHolder(orderId));
                 activity.finish();
                 break;
             default:

@@ -30,7 +30,7 @@ class ClientInfoSaveHandler implements ResponseCallback {
                 // listeners get it while this screen closes.
                 ItemFlags itemFlags = new ItemFlags();
                 itemFlags.expanded = true;
-                EventBus.a().e(itemFlags);
+                EventBus.getDefault().post(itemFlags);
                 this.activity.finish();
                 return;
             // On a non-200 status the activity stays open, so the user can correct the input after

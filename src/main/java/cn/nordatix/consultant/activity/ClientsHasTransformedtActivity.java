@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ClientsHasTransformedtActivity extends BaseActivity
         implements SwipeRefreshLayout.OnRefreshListener, ClientsListController,
-        CustomTitleBar.OnTitleBarListener {
+        CustomTitleBar.TitleBarListener {
 
     private CustomTitleBar titleBar;
 
@@ -116,7 +116,7 @@ public class ClientsHasTransformedtActivity extends BaseActivity
         titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
         titleBar.setLeftButtonImage(R.drawable.new_back_arrow_bg_selector);
         titleBar.setRightButtonImage(R.drawable.new_btn_search_bg_selector);
-        titleBar.setTitleText(R.string.titlebar_text_clients_has_transform);
+        titleBar.setTitle(R.string.titlebar_text_clients_has_transform);
 
         filterSeparator = findViewById(R.id.view_sepator_order_filter);
 
@@ -131,7 +131,7 @@ public class ClientsHasTransformedtActivity extends BaseActivity
 
         refreshLayout.setOnRefreshListener(this);
         titleBar.setButtonsVisible(true, true);
-        titleBar.setOnTitleBarListener(this);
+        titleBar.setTitleBarListener(this);
 
         // Tapping the empty-state text runs a refresh with the current filter state.
         emptyText.setOnClickListener(this);
@@ -297,7 +297,7 @@ public class ClientsHasTransformedtActivity extends BaseActivity
      * Position 1 is handled as back and 2 as search. Other positions are ignored.
      */
     @Override
-    public void onTitleBarClick(int position) {
+    public void onTitleBarAction(int position) {
         switch (position) {
             case 1:
                 ApiClient.setDebugMode();

@@ -52,8 +52,8 @@ class ClientsListResponseHandler implements ResponseCallback {
                     activity.emptyText.setVisibility(View.GONE);
                     activity.clientsList.setVisibility(View.VISIBLE);
                     // Items are replaced, not appended, because this is a refresh.
-                    activity.clientsAdapter.clearItems();
-                    activity.clientsAdapter.addItems(order);
+                    activity.clientsAdapter.clearData();
+                    activity.clientsAdapter.addData(order);
                 }
                 break;
             default:

@@ -43,7 +43,7 @@ class ClientsPageResponseHandler implements ResponseCallback {
                     activity.footerMoreText.setVisibility(View.GONE);
                     activity.footerProgressBar.setVisibility(View.GONE);
                     // Appends without clearing, unlike the refresh handler.
-                    activity.clientsAdapter.addItems(order);
+                    activity.clientsAdapter.addData(order);
                 }
                 break;
             default:

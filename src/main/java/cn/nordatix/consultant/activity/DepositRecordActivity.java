@@ -107,7 +107,7 @@ public class DepositRecordActivity extends BaseActivity {
         }
     }
 
-    private void showOnlinePayment(BeanPaymentInfo info) {
+    void showOnlinePayment(BeanPaymentInfo info) {
         setTextField(R.id.pay_num_online, info.getCard_no()).
                 setTextField(R.id.pay_count_online, info.getPrice()).
                 setTextField(R.id.pay_souce_online, info.getSource()).
@@ -128,7 +128,7 @@ public class DepositRecordActivity extends BaseActivity {
         }
     }
 
-    private void showQCodePayment(BeanQCode code) {
+    void showQCodePayment(BeanQCode code) {
         setTextField(R.id.pay_num_qcode, code.getTrade_no()).
                 setTextField(R.id.pay_count_qcode, code.getPrice() == 0.0 ? "" : String.valueOf(code.getPrice())).
                 setTextField(R.id.pay_souce_qcode, code.getSource()).

@@ -20,10 +20,10 @@ class FollowStatusDialogItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The dialog closes before saving; position must index activity.followStatusDetails in the
+        // The dialog closes before saving; position must index activity.followStatuses in the
         // dialog's row order.
         dialog.dismiss();
-        BeanFollowStatusDetail selectedDetail = (BeanFollowStatusDetail) activity.followStatusDetails.get(position);
+        BeanFollowStatusDetail selectedDetail = (BeanFollowStatusDetail) activity.followStatuses.get(position);
         activity.saveFollowStatus(selectedDetail);
     }
 }

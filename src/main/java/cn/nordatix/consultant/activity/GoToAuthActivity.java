@@ -27,9 +27,8 @@ public class GoToAuthActivity extends BaseActivity implements View.OnClickListen
     protected void initViews() {
         titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
         // Both title-bar buttons are hidden, so only the title text shows on this screen.
-        titleBar.hideLeftButton();
-        titleBar.hideRightButton();
-        titleBar.setTitleText(R.string.phone_number_confirm_success);
+        titleBar.setButtonsVisible(false, false);
+        titleBar.setTitle(R.string.phone_number_confirm_success);
 
         callButton = (Button) findViewById(R.id.call_confirm_phone_num);
         perfectInfoButton = (Button) findViewById(R.id.btn_perfect_basic_auto_info);

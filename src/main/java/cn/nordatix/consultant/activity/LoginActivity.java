@@ -23,7 +23,7 @@ import cn.nordatix.consultant.widget.ResizeLayout;
 /**
  * 登录界面
  */
-public class LoginActivity extends BaseActivity implements CustomTitleBar.OnTitleBarListener, ResizeLayout.OnResizeListener {
+public class LoginActivity extends BaseActivity implements CustomTitleBar.TitleBarListener, ResizeLayout.OnResizeListener {
 
     static final String TAG = LoginActivity.class.getSimpleName();
     private static final int INITIAL_CODE = 0;
@@ -57,8 +57,7 @@ public class LoginActivity extends BaseActivity implements CustomTitleBar.OnTitl
     @Override
     protected void initViews() {
         titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
-        titleBar.hideRightButton();
-        titleBar.setTitleText(R.string.login);
+        titleBar.setTitle(R.string.login);
         titleBar.setButtonsVisible(true, false);
 
         phoneInput = (EditText) findViewById(R.id.edt_input_telephone);
@@ -74,7 +73,7 @@ public class LoginActivity extends BaseActivity implements CustomTitleBar.OnTitl
 
     @Override
     protected void bindListeners() {
-        titleBar.setOnTitleBarListener(this);
+        titleBar.setTitleBarListener(this);
 
         getCodeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
@@ -111,15 +110,15 @@ public class LoginActivity extends BaseActivity implements CustomTitleBar.OnTitl
         String phone = phoneInput.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
-            MsgUtil.show(this, R.string.please_input_your_telephone, MsgUtil.MsgGravity.TOP);
+            MsgUtil.showAlert(this, R.string.please_input_your_telephone, MsgUtil.MsgGravity.TOP);
             return;
         }
-        if (!PhoneCallUtil.isPhoneNumber(phone)) {
-            MsgUtil.show(this, R.string.illegal_phone_num, MsgUtil.MsgGravity.TOP);
+        if (!PhoneCallUtil.isValidPhoneNumber(phone)) {
+            MsgUtil.showAlert(this, R.string.illegal_phone_num, MsgUtil.MsgGravity.TOP);
             return;
         }
         if (!NetworkUtil.isNetworkAvailable()) {
-            MsgUtil.show(this, R.string.network_is_not_avaliable, MsgUtil.MsgGravity.TOP);
+            MsgUtil.showAlert(this, R.string.network_is_not_avaliable, MsgUtil.MsgGravity.TOP);
             return;
         }
 
@@ -138,19 +137,19 @@ public class LoginActivity extends BaseActivity implements CustomTitleBar.OnTitl
         String code = codeInput.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
-            MsgUtil.show(this, R.string.please_input_your_telephone, MsgUtil.MsgGravity.TOP);
+            MsgUtil.showAlert(this, R.string.please_input_your_telephone, MsgUtil.MsgGravity.TOP);
             return;
         }
-        if (!PhoneCallUtil.isPhoneNumber(phone)) {
-            MsgUtil.show(this, R.string.illegal_phone_num, MsgUtil.MsgGravity.TOP);
+        if (!PhoneCallUtil.isValidPhoneNumber(phone)) {
+            MsgUtil.showAlert(this, R.string.illegal_phone_num, MsgUtil.MsgGravity.TOP);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            MsgUtil.show(this, R.string.please_enter_verification_code, MsgUtil.MsgGravity.TOP);
+            MsgUtil.showAlert(this, R.string.please_enter_verification_code, MsgUtil.MsgGravity.TOP);
             return;
         }
         if (!NetworkUtil.isNetworkAvailable()) {
-            MsgUtil.show(this, R.string.network_is_not_avaliable, MsgUtil.MsgGravity.TOP);
+            MsgUtil.showAlert(this, R.string.network_is_not_avaliable, MsgUtil.MsgGravity.TOP);
             return;
         }
 
@@ -188,7 +187,7 @@ public class LoginActivity extends BaseActivity implements CustomTitleBar.OnTitl
     }
 
     @Override
-    public void onTitleBarClick(int position) {
+    public void onTitleBarAction(int position) {
         if (1 == position) {
             ApiClient.setDebugMode();
             resetCountdown();

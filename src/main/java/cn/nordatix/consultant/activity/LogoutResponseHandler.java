@@ -1,10 +1,10 @@
 package cn.nordatix.consultant.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class LogoutResponseHandler extends g {
+class LogoutResponseHandler extends AsyncHttpResponseHandler {
 
     final LogoutDialogListener parent;
 
@@ -16,12 +16,12 @@ class LogoutResponseHandler extends g {
      * Both overrides are empty, so the logout outcome never changes what the client does.
      */
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
     }
 }

@@ -16,7 +16,7 @@ import cn.nordatix.consultant.adapter.DrawerMenuAdapter;
 import cn.nordatix.consultant.adapter.FunctionModuleAdapter;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanFunctionModule;
-import cn.nordatix.consultant.event.UserInfoUpdateEvent;
+import cn.nordatix.consultant.event.Placeholder;
 import cn.nordatix.consultant.session.ImageLoader;
 import cn.nordatix.consultant.session.SessionManager;
 import cn.nordatix.consultant.session.SessionStore;
@@ -85,18 +85,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     protected void initLayout() {
         setContentView(R.layout.activity_main);
         // This call is paired with the call in onDestroy, and both act on the same object.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         // This is the counterpart of the call in initLayout, and it runs before super.onDestroy().
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     // event bus
-    public void onEvent(UserInfoUpdateEvent event) {
+    public void onEvent(Placeholder event) {
         // Any update event triggers a fresh server fetch. The event's own contents are never read.
         fetchUserInfo();
     }
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         moduleListView.setAdapter(functionModuleAdapter);
 
         // ui
-        ImageLoader.getInstance().display(SessionStore.getInstance().getHeadImage(), avatarView);
+        ImageLoader.getInstance().displayImage(SessionStore.getInstance().getHeadImage(), avatarView);
         String name = SessionStore.getInstance().getNickname();
         userNameView.setText(name);
 
@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         drawerListView.addHeaderView(drawerHeaderView);
         drawerListView.addFooterView(drawerFooterView);
         drawerListView.setAdapter(new DrawerMenuAdapter(MainActivity.this));
-        com.umeng.update.c.c(false);
-        com.umeng.update.c.c(this);
-        ImageLoader.getInstance().display(SessionStore.getInstance().getHeadImage(),
+        com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+        com.umeng.update.UmengUpdateAgent.update(this);
+        ImageLoader.getInstance().displayImage(SessionStore.getInstance().getHeadImage(),
                 drawerAvatarView);
         drawerUserNameView.setText(SessionStore.getInstance().getNickname());
         drawerWorkTypeView.setText(SessionStore.getInstance().getAdviserType().getName());
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public void refreshUserViews() {
         // ui
-        ImageLoader.getInstance().display(SessionStore.getInstance().getHeadImage(), avatarView);
+        ImageLoader.getInstance().displayImage(SessionStore.getInstance().getHeadImage(), avatarView);
         String name = SessionStore.getInstance().getNickname();
         userNameView.setText(name);
 
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         workTypeView.setText(SessionStore.getInstance().getAdviserType().getName());
 
         // drawer
-        ImageLoader.getInstance().display(SessionStore.getInstance().getHeadImage(),
+        ImageLoader.getInstance().displayImage(SessionStore.getInstance().getHeadImage(),
                 drawerAvatarView);
         drawerUserNameView.setText(SessionStore.getInstance().getNickname());
         drawerWorkTypeView.setText(SessionStore.getInstance().getAdviserType().getName());
@@ -250,9 +250,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 ToastUtil.show(R.string.clear_disk_cache);
                 break;
             case 1:
-                com.umeng.update.c.a(new UpdateCheckListener(MainActivity.this));
-                com.umeng.update.c.c(false);
-                com.umeng.update.c.b(this);
+                com.umeng.update.UmengUpdateAgent.setUpdateListener(new UmengUpdateListener(MainActivity.this));
+                com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+                com.umeng.update.UmengUpdateAgent.forceUpdate(this);
                 break;
         }
     }
@@ -260,10 +260,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void showLogoutDialog() {
         //noinspection InflateParams
         View view = getLayoutInflater().inflate(R.layout.action_logout_yes_or_not, null, false);
-        ActionDialog.create(MainActivity.this).setGravity(Gravity.BOTTOM)
-                .setContent(new DialogContentView(view))
-                .setPositiveListener(new LogoutDialogListener(MainActivity.this))
-                .setCancelable(true).build().show();
+        ActionDialog.newDialog(MainActivity.this).setGravity(Gravity.BOTTOM)
+                .setContentView(new DialogContentView(view))
+                .setOnClickListener(new LogoutDialogListener(MainActivity.this))
+                .setCancelable(true).create().show();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     // 获取最新的用户信息
     private void fetchUserInfo() {
-        String userId = SessionStore.getInstance().getUserId();
+        long userId = SessionStore.getInstance().getUserId();
         ApiClient.getUserInfo(this, userId, new UserInfoCallback(this));
     }
 

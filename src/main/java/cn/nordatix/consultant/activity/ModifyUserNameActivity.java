@@ -37,9 +37,9 @@ public class ModifyUserNameActivity extends BaseActivity
     protected void initViews() {
         titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
         titleBar.reset();
-        titleBar.setButtons(true, false);
+        titleBar.setButtonsVisible(true, false);
         titleBar.setTitle(R.string.modify_name);
-        titleBar.setLeftIcon(R.drawable.back_arrow_bg_selector);
+        titleBar.setLeftButtonImage(R.drawable.back_arrow_bg_selector);
 
         userNameEdit = (EditText) findViewById(R.id.edt_username);
         clearButton = (ImageView) findViewById(R.id.iv_clear_input);

@@ -23,7 +23,7 @@ class OrderActionClickListener implements ActionClickListener {
     }
 
     @Override
-    public void onActionClick(final ActionDialog dialog, final View v) {
+    public void onClick(final ActionDialog dialog, final View v) {
 
         // Only the call and SMS buttons are matched by id. Every other view falls through to the
         // operation page.

@@ -30,13 +30,13 @@ class OrderDetailResponseHandler implements ResponseCallback {
                 // data holds a single object here, not an array.
                 BeanOrder client = JSON.parseObject(serverResponse.getData(), BeanOrder.class);
                 /* 绑定数据 */
-                activity.realnameView.setText(client.getRealname());
+                activity.clientNameView.setText(client.getRealname());
                 // reserve_source and follow_status_detail may be null; those views then keep their
                 // current text.
                 if (client.getReserve_source() != null)
-                    activity.sourceView.setText("来源：" + client.getReserve_source().getName());
+                    activity.clientSourceView.setText("来源：" + client.getReserve_source().getName());
                 // E.g. address "A" with acreage 90 gives "A | 90㎡".
-                activity.addressView.setText(client.getAddress() + " | " + client.getAcreage() + "㎡");
+                activity.addressAreaView.setText(client.getAddress() + " | " + client.getAcreage() + "㎡");
                 activity.detailAddressView.setText(client.getDetail_address());
                 if (client.getFollow_status_detail() != null)
                     activity.followStatusView.setText(client.getFollow_status_detail().getName());
@@ -44,11 +44,11 @@ class OrderDetailResponseHandler implements ResponseCallback {
                 // The count is passed as a String, so the resource placeholder must accept a
                 // string such as %s; %d would throw.
                 activity.returnVisitRadio.setText(String.format(info, client.getFollow_count() + ""));
-                // hideMobilePhone decides which factory builds the detail fragment.
-                if (activity.hideMobilePhone) {
-                    activity.orderDetailFragment = OrderDetailFragment.newInstanceHidingPhone(client, true);
+                // recyclePool decides which factory builds the detail fragment.
+                if (activity.recyclePool) {
+                    activity.clientInfoFragment = OrderDetailFragment.newInstanceHidingPhone(client, true);
                 } else {
-                    activity.orderDetailFragment = OrderDetailFragment.newInstance(client);
+                    activity.clientInfoFragment = OrderDetailFragment.newInstance(client);
                 }
                 // Both fragments are kept on the activity; the radio's checked state at this
                 // moment decides which one fills fragment_container.
@@ -56,7 +56,7 @@ class OrderDetailResponseHandler implements ResponseCallback {
                 if (activity.returnVisitRadio.isChecked()) {
                     activity.getFragmentManager().beginTransaction().replace(R.id.fragment_container, activity.returnVisitFragment).commit();
                 } else {
-                    activity.getFragmentManager().beginTransaction().replace(R.id.fragment_container, activity.orderDetailFragment).commit();
+                    activity.getFragmentManager().beginTransaction().replace(R.id.fragment_container, activity.clientInfoFragment).commit();
                 }
                 LoadingDialog.dismissWithSuccess(R.string.loading_success);
                 break;
@@ -69,14 +69,14 @@ class OrderDetailResponseHandler implements ResponseCallback {
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // Failure disables the activity's controls as well as closing the loading dialog.
         LoadingDialog.dismiss();
-        activity.setControlsEnabled(false);
+        activity.setButtonsEnabled(false);
         MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
     }
 
     @Override
     public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable error) {
         LoadingDialog.dismiss();
-        activity.setControlsEnabled(false);
+        activity.setButtonsEnabled(false);
         MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;
     }

@@ -20,7 +20,7 @@ import cn.nordatix.consultant.adapter.ReservationTypeAdapter;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanFollowStatusDetail;
 import cn.nordatix.consultant.bean.BeanReservationType;
-import cn.nordatix.consultant.event.OrderListUpdateEvent;
+import cn.nordatix.consultant.event.Spacer;
 import cn.nordatix.consultant.session.SessionStore;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_clientslist);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     protected void loadData() {
-        ordersAdapter = new CityAdapter(this, R.layout.item_clients_list);
-        clientsListView.setAdapter(ordersAdapter);
+        clientsAdapter = new FollowOrderAdapter(this, R.layout.item_clients_list);
+        clientsListView.setAdapter(clientsAdapter);
         // The spinner is turned on by hand because calling refresh() directly does not show it. A
         // swipe shows it by itself.
         refreshLayout.setRefreshing(true);
@@ -251,11 +251,11 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     protected void onDestroy() {
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    public void onEvent(OrderListUpdateEvent event) {
+    public void onEvent(Spacer event) {
         // The spinner is shown here because this refresh is not started by a swipe.
         refreshLayout.setRefreshing(true);
         refresh();

@@ -42,7 +42,7 @@ class OrderListResponseHandler implements ResponseCallback {
                     activity.loadMoreText.setVisibility(View.GONE);
                     activity.loadMoreProgress.setVisibility(View.GONE);
                     // Rows go to the existing adapter; no new adapter is built here.
-                    activity.clientsAdapter.setData(orders);
+                    activity.clientsAdapter.addData(orders);
                 }
                 break;
             default:

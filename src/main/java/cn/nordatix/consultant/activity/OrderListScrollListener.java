@@ -14,7 +14,7 @@ class OrderListScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onReachBottom(int totalItemCount, int lastVisibleItemPosition) {
+    public void onLoadMore(int page, int totalItemsCount) {
         parent.activity.loadMore();
     }
 }

@@ -146,7 +146,7 @@ public class OrderOperationActivity extends BaseActivity implements PopupMenu.On
     ApiClient.getOrderDetail(orderId, new OrderDetailResponseHandler(this));
   }
 
-  private void setButtonsEnabled(boolean enable) {
+  void setButtonsEnabled(boolean enable) {
     operationButton.setEnabled(enable);
     modifyFollowStatusButton.setEnabled(enable);
     clientDetailRadio.setEnabled(enable);
@@ -247,7 +247,7 @@ public class OrderOperationActivity extends BaseActivity implements PopupMenu.On
     View contentView = getLayoutInflater().inflate(R.layout.dialog_modify_follow_status, null, false);
     // 80 is Gravity.BOTTOM
     final ActionDialog dialog = ActionDialog.newDialog(this).setGravity(80).setCancelable(true)
-        .setContentHolder(new DialogContentView(contentView)).create();
+        .setContentView(new DialogContentView(contentView)).create();
     ListView listView = (ListView) contentView.findViewById(R.id.listview);
     listView.setAdapter(new FollowStatusAdapter(this, R.layout.item_follow_status, followStatuses));
     listView.setOnItemClickListener(new FollowStatusDialogItemClickListener(this, dialog));
@@ -267,7 +267,7 @@ public class OrderOperationActivity extends BaseActivity implements PopupMenu.On
   /**
    * Only the status alias is sent. The handler keeps the full object.
    */
-  private void saveFollowStatus(BeanFollowStatusDetail followStatus) {
+  void saveFollowStatus(BeanFollowStatusDetail followStatus) {
     LoadingDialog.show(this, R.string.on_saving);
     ApiClient.updateFollowStatus(this, orderId, followStatus.getAlias(), new SaveFollowStatusResponseHandler(this, followStatus));
   }

@@ -16,7 +16,7 @@ class OrderOperationDialogListener implements DialogUtil.DoubleButtonListener {
 
     @Override
     public void onPositiveClick(ActionDialog dialog) {
-        activity.submitOrder();
+        activity.putToRecyclePool();
     }
 
     @Override

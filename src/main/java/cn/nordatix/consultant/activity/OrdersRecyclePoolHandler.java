@@ -35,23 +35,23 @@ class OrdersRecyclePoolHandler implements ResponseCallback {
                 // the list when it holds at least one order.
                 List<BeanRecycleOrder> beanRecycleOrderList = JSON.parseArray(beanSrvResp.getData(), BeanRecycleOrder.class);
                 if (beanRecycleOrderList.isEmpty()) {
-                    this.activity.loadingView.setVisibility(View.GONE);
+                    this.activity.progressBar.setVisibility(View.GONE);
                     this.activity.emptyView.setVisibility(View.GONE);
-                    this.activity.errorView.setVisibility(View.GONE);
+                    this.activity.moreText.setVisibility(View.GONE);
                 } else {
-                    this.activity.loadingView.setVisibility(View.GONE);
+                    this.activity.progressBar.setVisibility(View.GONE);
                     this.activity.emptyView.setVisibility(View.GONE);
-                    this.activity.errorView.setVisibility(View.GONE);
-                    this.activity.adapter.setData(beanRecycleOrderList);
+                    this.activity.moreText.setVisibility(View.GONE);
+                    this.activity.orderAdapter.addData(beanRecycleOrderList);
                 }
                 return;
             default:
                 // Resetting page to 1 makes the next load start again from the first page after a
                 // refused request.
                 this.activity.page = 1;
-                this.activity.loadingView.setVisibility(View.GONE);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.emptyView.setVisibility(View.GONE);
-                this.activity.errorView.setVisibility(View.GONE);
+                this.activity.moreText.setVisibility(View.GONE);
                 MsgUtil.showInfo(this.activity, beanSrvResp.getMessage(), MsgUtil.MsgGravity.TOP);
                 return;
 
@@ -63,9 +63,9 @@ class OrdersRecyclePoolHandler implements ResponseCallback {
         // Same page reset as the non-200 path, followed by a server-error alert.
         this.activity.page = 1;
         MsgUtil.showAlert(this.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.emptyView.setVisibility(View.GONE);
-        this.activity.errorView.setVisibility(View.GONE);
+        this.activity.moreText.setVisibility(View.GONE);
     }
 
     @Override
@@ -74,9 +74,9 @@ class OrdersRecyclePoolHandler implements ResponseCallback {
         // as on failure.
         this.activity.page = 1;
         MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.emptyView.setVisibility(View.GONE);
-        this.activity.errorView.setVisibility(View.GONE);
+        this.activity.moreText.setVisibility(View.GONE);
         return false;
     }
 }

@@ -59,9 +59,8 @@ public class PaymentHistory extends BaseActivity implements CustomTitleBar.Title
   @Override
   protected void initViews() {
     titleBar = (CustomTitleBar) findViewById(R.id.titleBar);
-    titleBar.setLeftButtonBackground(R.drawable.new_back_arrow_bg_selector);
-    titleBar.showLeftButton();
-    titleBar.setButtonsVisibility(true, false);
+    titleBar.setLeftButtonImage(R.drawable.new_back_arrow_bg_selector);
+    titleBar.setButtonsVisible(true, false);
     titleBar.setTitle(R.string.titlebar_text_payment_history);
     addPaymentButton = (Button) findViewById(R.id.btn_add_payment);
     listView = (ListView) findViewById(R.id.listView);
@@ -118,7 +117,7 @@ public class PaymentHistory extends BaseActivity implements CustomTitleBar.Title
   }
 
   @Override
-  public void onTitleBarClick(int titleBarButtonId) {
+  public void onTitleBarAction(int titleBarButtonId) {
     // Only button id 1 closes the screen. Other ids are ignored.
     if (1 == titleBarButtonId) {
       finish();

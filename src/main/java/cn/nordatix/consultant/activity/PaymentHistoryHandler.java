@@ -30,8 +30,8 @@ class PaymentHistoryHandler implements ResponseCallback {
                 // still dismissed.
                 if (beanPaymentHistory != null) {
                     this.activity.contractPriceView.setText(beanPaymentHistory.getContract_price());
-                    this.activity.downPaymentView.setText(new StringBuilder(String.valueOf(beanPaymentHistory.getDown_payment())).toString());
-                    this.activity.paymentContractView.setText(new StringBuilder(String.valueOf(beanPaymentHistory.getPayment_contract())).toString());
+                    this.activity.depositReceivedView.setText(new StringBuilder(String.valueOf(beanPaymentHistory.getDown_payment())).toString());
+                    this.activity.contractPriceReceivedView.setText(new StringBuilder(String.valueOf(beanPaymentHistory.getPayment_contract())).toString());
                     double balance = 0.0d;
                     try {
                         // Balance is contract price minus down payment minus contract payments.
@@ -41,11 +41,11 @@ class PaymentHistoryHandler implements ResponseCallback {
                     } catch (NumberFormatException e) {
                         // an unparsable contract price leaves the balance at 0
                     }
-                    this.activity.balanceView.setText(new StringBuilder(String.valueOf(balance)).toString());
+                    this.activity.contractPriceRemainderView.setText(new StringBuilder(String.valueOf(balance)).toString());
                     // The adapter is cleared before addAll, so a reload replaces the pay records
                     // instead of appending to them.
-                    this.activity.paymentAdapter.clear();
-                    this.activity.paymentAdapter.addAll(beanPaymentHistory.getPay_info());
+                    this.activity.payInfoAdapter.clearData();
+                    this.activity.payInfoAdapter.addData(beanPaymentHistory.getPay_info());
                 }
                 LoadingDialog.dismiss();
         }

@@ -301,7 +301,7 @@ public class PerfertClientInfoActivity extends BaseActivity {
     /**
      * Returns this so calls can be chained.
      */
-    private PerfertClientInfoActivity setEditTextValue(int viewComponentId, String text){
+    PerfertClientInfoActivity setEditTextValue(int viewComponentId, String text){
         ((EditText) findViewById(viewComponentId)).setText(text);
         return this;
     }
@@ -310,7 +310,7 @@ public class PerfertClientInfoActivity extends BaseActivity {
      * Unlike setEditTextValue, null or empty text leaves the current label untouched, so the
      * layout's placeholder stays visible.
      */
-    private PerfertClientInfoActivity setTextViewValue(TextView textView, String text){
+    PerfertClientInfoActivity setTextViewValue(TextView textView, String text){
         if(!TextUtils.isEmpty(text))
             textView.setText(text);
         return this;

@@ -24,8 +24,8 @@ class RecyclePoolCityItemClickListener implements AdapterView.OnItemClickListene
         // Every row, the prepended one included, becomes its id as text, e.g. 12 gives "12";
         // nothing maps to null here.
         handler.activity.filterCity = ((BeanCity) cities.get(position)).getId() + "";
-        handler.activity.hasFilter = true;
-        handler.activity.filterPopup.dismiss();
+        handler.activity.filterApplied = true;
+        handler.activity.popupWindow.dismiss();
         handler.activity.refresh();
     }
 }

@@ -31,7 +31,7 @@ class RecyclePoolCityResponseHandler implements ResponseCallback {
 
     @Override
     public boolean shouldRetry(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.cityRequested = false;
+        activity.citiesLoading = false;
         return false;
     }
 
@@ -44,26 +44,26 @@ class RecyclePoolCityResponseHandler implements ResponseCallback {
         /* 显示筛选菜单 */
         View filterMenu = activity.getLayoutInflater().inflate(R.layout.popupwindow_clients_filter, null, false);
         ListView filterListView = (ListView) filterMenu.findViewById(R.id.listview_follow_status);
-        activity.filterAdapter = new CityAdapter(activity, R.layout.item_clients_filter, cities);
-        filterListView.setAdapter(activity.filterAdapter);
-        activity.filterPopup = new PopupWindow(activity);
-        activity.filterPopup.setContentView(filterMenu);
-        activity.filterPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        activity.filterPopup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        activity.filterPopup.setOutsideTouchable(true);
-        activity.filterPopup.setFocusable(true);
+        activity.cityAdapter = new CityAdapter(activity, R.layout.item_clients_filter, cities);
+        filterListView.setAdapter(activity.cityAdapter);
+        activity.popupWindow = new PopupWindow(activity);
+        activity.popupWindow.setContentView(filterMenu);
+        activity.popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        activity.popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        activity.popupWindow.setOutsideTouchable(true);
+        activity.popupWindow.setFocusable(true);
         // ARGB black at alpha 0xb0, 176 of 255, dimming what lies behind.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#b0000000"));
-        activity.filterPopup.setBackgroundDrawable(colorDrawable);
-        activity.filterPopup.showAsDropDown(activity.filterAnchorView);
+        activity.popupWindow.setBackgroundDrawable(colorDrawable);
+        activity.popupWindow.showAsDropDown(activity.separatorView);
         // Listener and adapter share one list, keeping click positions aligned with rows.
         filterListView.setOnItemClickListener(new RecyclePoolCityItemClickListener(this, cities));
-        activity.cityRequested = false;
+        activity.citiesLoading = false;
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.cityRequested = false;
+        activity.citiesLoading = false;
     }
 
 }

@@ -27,7 +27,7 @@ class RecyclePoolFollowStatusItemClickListener implements AdapterView.OnItemClic
         // position indexes details directly, so details must hold the popup's rows in the same
         // order.
         activity.filterFollowStatus = ((BeanFollowStatusDetail) details.get(position)).getAlias();
-        activity.hasFilter = true;
+        activity.filterApplied = true;
         popupWindow.dismiss();
         activity.refresh();
     }

@@ -35,25 +35,25 @@ class RecyclePoolOrdersResponseHandler implements ResponseCallback {
                 // below.
                 if (orderEntities.isEmpty()) {
                     activity.emptyView.setVisibility(View.VISIBLE);
-                    activity.ordersListView.setVisibility(View.GONE);
+                    activity.ordersList.setVisibility(View.GONE);
                     activity.refreshLayout.setRefreshing(false);
                     return;
                 }
                 activity.emptyView.setVisibility(View.GONE);
-                activity.ordersListView.setVisibility(View.VISIBLE);
+                activity.ordersList.setVisibility(View.VISIBLE);
                 // A new adapter and a new scroll listener are attached on each non-empty 200
                 // reply.
-                activity.ordersAdapter = new RecycleOrderAdapter(false, activity,
+                activity.orderAdapter = new RecycleOrderAdapter(false, activity,
                         R.layout.item_recycle_order, orderEntities);
-                activity.ordersListView.setAdapter(activity.ordersAdapter);
-                activity.ordersListView.setOnScrollListener(new RecyclePoolScrollListener(this));
+                activity.ordersList.setAdapter(activity.orderAdapter);
+                activity.ordersList.setOnScrollListener(new RecyclePoolScrollListener(this));
                 break;
             default:
                 MsgUtil.showConfirm(activity, response.getMessage(), MsgUtil.MsgGravity.TOP);
                 break;
         }
         // Reached for a non-empty 200 and for any other status; pageIndex goes back to 1.
-        activity.pageIndex = (long) 1;
+        activity.page = (long) 1;
         activity.refreshLayout.setRefreshing(false);
     }
 

@@ -26,7 +26,7 @@ class RecyclePoolReservationTypeItemClickListener implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes types directly, so types must hold the popup's rows in the same order.
         activity.filterReservationType = ((BeanReservationType) types.get(position)).getAlias();
-        activity.hasFilter = true;
+        activity.filterApplied = true;
         popupWindow.dismiss();
         activity.refresh();
     }

@@ -13,7 +13,7 @@ class RecyclePoolScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int page, int totalCount) {
+    public void onLoadMore(int page, int totalCount) {
         handler.activity.loadMore();
     }
 }

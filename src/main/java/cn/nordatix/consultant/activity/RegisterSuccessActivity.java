@@ -30,8 +30,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
     protected void initViews() {
         titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
         // Both title-bar buttons are hidden, so the bar offers no way back from this screen.
-        titleBar.hideLeftButton();
-        titleBar.hideRightButton();
+        titleBar.setButtonsVisible(false, false);
         titleBar.setTitle(R.string.phone_number_confirm_success);
         callConfirmPhoneButton = (Button) findViewById(R.id.call_confirm_phone_num);
         perfectInfoButton = (Button) findViewById(R.id.btn_perfect_basic_auto_info);

@@ -8,7 +8,7 @@ import cn.nordatix.consultant.event.Spacer;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -31,7 +31,7 @@ class SaveFollowStatusResponseHandler implements ResponseCallback {
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
                 // The label changes only on 200, so a refused save leaves the old status shown.
                 activity.followStatusView.setText(detail.getName());
-                c.a().e(new Spacer());
+                EventBus.getDefault().post(new Spacer());
                 break;
             default:
                 // The activity stays open on every outcome here, unlike order submission.

@@ -7,7 +7,7 @@ import cn.nordatix.consultant.event.Spacer;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -28,7 +28,7 @@ class SaveOrderResponseHandler implements ResponseCallback {
                 /* 提交成功 */
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
                 MsgUtil.showInfo(activity, R.string.save_success, MsgUtil.MsgGravity.TOP);
-                c.a().e(new Spacer());
+                EventBus.getDefault().post(new Spacer());
                 activity.finish();
                 break;
             default:

@@ -24,7 +24,7 @@ class SearchOrderHasStranformedHistoryAdapter extends
 	}
 
 	@Override
-	protected void bindItem(CommonViewHolder holder, BeanSearchHistory t) {
+	protected void convert(CommonViewHolder holder, BeanSearchHistory t) {
 		holder.setText(R.id.tv_search_record, t.getKeyword());
 	}
 

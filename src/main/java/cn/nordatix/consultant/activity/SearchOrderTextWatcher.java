@@ -13,7 +13,7 @@ class SearchOrderTextWatcher extends EndlessScrollListener {
     }
 
     @Override
-    public void onTextChanged(int i, int j) {
+    public void onLoadMore(int page, int totalItemsCount) {
         this.activity.loadNextPage(this.activity.keywordEditText.getText().toString());
     }
 }

@@ -32,11 +32,11 @@ class SearchRecycleOrderCallback implements ResponseCallback {
 			// An empty page leaves the list and page unchanged.
 			if (orders.isEmpty()) {
 				a.footerView.setVisibility(View.GONE);
-				a.footerMoreText.setVisibility(View.GONE);
+				a.moreText.setVisibility(View.GONE);
 				a.progressBar.setVisibility(View.GONE);
 			} else {
 				a.footerView.setVisibility(View.GONE);
-				a.footerMoreText.setVisibility(View.GONE);
+				a.moreText.setVisibility(View.GONE);
 				a.progressBar.setVisibility(View.GONE);
 				a.adapter.addData(orders);
 			}
@@ -45,7 +45,7 @@ class SearchRecycleOrderCallback implements ResponseCallback {
 			// A non-200 status resets page to 1 and shows the server's message.
 			a.page = 1;
 			a.footerView.setVisibility(View.GONE);
-			a.footerMoreText.setVisibility(View.GONE);
+			a.moreText.setVisibility(View.GONE);
 			a.progressBar.setVisibility(View.GONE);
 			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
@@ -59,7 +59,7 @@ class SearchRecycleOrderCallback implements ResponseCallback {
 		a.page = 1;
 		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
 		a.footerView.setVisibility(View.GONE);
-		a.footerMoreText.setVisibility(View.GONE);
+		a.moreText.setVisibility(View.GONE);
 		a.progressBar.setVisibility(View.GONE);
 	}
 
@@ -69,7 +69,7 @@ class SearchRecycleOrderCallback implements ResponseCallback {
 		a.page = 1;
 		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
 		a.footerView.setVisibility(View.GONE);
-		a.footerMoreText.setVisibility(View.GONE);
+		a.moreText.setVisibility(View.GONE);
 		a.progressBar.setVisibility(View.GONE);
 		return false;
 	}

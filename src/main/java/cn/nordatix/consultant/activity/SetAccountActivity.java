@@ -56,7 +56,7 @@ public class SetAccountActivity extends BaseActivity implements CustomTitleBar.T
     @Override
     protected void initViews() {
         titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
-        titleBar.setup();
+        titleBar.reset();
         titleBar.setTitle(R.string.pls_set_your_account);
         titleBar.setButtonsVisible(true, false);
 

@@ -92,7 +92,7 @@ public class StepAheadActivity extends BaseActivity {
         }
     }
 
-    private void showOrder(BeanOrder order) {
+    void showOrder(BeanOrder order) {
         // Inflated without a parent because it becomes the dialog's content view.
         final View orderDialogView = getLayoutInflater().inflate(R.layout.item_step_ahead_order, null, false);
 
@@ -122,13 +122,13 @@ public class StepAheadActivity extends BaseActivity {
                 .setCancelable(true)
                 .setOnClickListener(new OrderActionClickListener(this, order))
                 .setOnDismissListener(new ActivityFinishDialogListener(this))
-                .setContentHolder(new DialogContentView(orderDialogView))
+                .setContentView(new DialogContentView(orderDialogView))
                 .create()
                 .show();
     }
 
 
-    private void showMessageDialog(String message) {
+    void showMessageDialog(String message) {
         DialogUtil.showSingleButtonDialog(this,message, R.string.step_ahead_btn_ok, false, new ActivityFinishCallback(this));
     }
 

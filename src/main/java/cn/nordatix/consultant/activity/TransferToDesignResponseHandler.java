@@ -24,12 +24,12 @@ class TransferToDesignResponseHandler implements ResponseCallback {
             case 200:
                 // On 200 the dialog closes plainly and a fixed toast confirms the move.
                 LoadingDialog.dismiss();
-                ToastUtil.showToastMessage("已移交到设计部");
+                ToastUtil.show("已移交到设计部");
                 break;
             default:
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
                 // Any other status toasts the server's own message.
-                ToastUtil.showToastMessage(serverResponse.getMessage());
+                ToastUtil.show(serverResponse.getMessage());
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.umeng.update.UpdateResponse;
 
-class UmengUpdateListener implements com.umeng.update.k {
+class UmengUpdateListener implements com.umeng.update.UmengUpdateListener {
 
     final MainActivity activity;
 
@@ -13,12 +13,12 @@ class UmengUpdateListener implements com.umeng.update.k {
     }
 
     @Override
-    public void a(int updateStatus, UpdateResponse updateInfo) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         // Status 0 hands the response to the update library. Statuses 1, 2 and 3 only show a
         // toast, and any other status is ignored.
         switch (updateStatus) {
             case 0:
-                com.umeng.update.c.a(activity, updateInfo);
+                com.umeng.update.UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
                 break;
             case 1:
                 Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();

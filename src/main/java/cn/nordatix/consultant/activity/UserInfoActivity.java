@@ -60,10 +60,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initViews() {
         titleBar = (CustomTitleBar)findViewById(R.id.titlebar);
-        titleBar.setup();
+        titleBar.reset();
         titleBar.setButtonsVisible(true, false);
         titleBar.setTitle(R.string.personal_info);
-        titleBar.setLeftButtonBackground(R.drawable.back_arrow_bg_selector);
+        titleBar.setLeftButtonImage(R.drawable.back_arrow_bg_selector);
 
         usernameText = (TextView)findViewById(R.id.tv_username_content);
         usernameEditLayout = (RelativeLayout)findViewById(R.id.rl_username_edit);
@@ -96,7 +96,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         ImageLoader.getInstance().displayImage(SessionStore.getInstance().getIdCard(), idCardImage);
     }
 
-    private void setUploadEnabled(boolean enabled) {
+    void setUploadEnabled(boolean enabled) {
         usernameEditLayout.setEnabled(false);
 
         headImage.setEnabled(false);
@@ -206,13 +206,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String message = jsonResult.getString("message");
 		if(status == 200){
             BeanUser user = JSON.parseObject(jsonResult.getString("data"), BeanUser.class);
-            // The session is updated before the image loads, and the Placeholder event then tells
+            // The session is updated before the image loads, and the Placeholder then tells
             // listeners the user changed.
             SessionStore.getInstance().saveUser(user);
             if(isEditingIdCard) {
-                ImageLoader.getInstance().loadImage(user.getCard().getUrl(), idCardImage);                            //设置图片
+                ImageLoader.getInstance().displayImage(user.getCard().getUrl(), idCardImage);                            //设置图片
             } else {
-                ImageLoader.getInstance().loadImage(user.getAvatar().getUrl(), headImage);                            //设置图片
+                ImageLoader.getInstance().displayImage(user.getAvatar().getUrl(), headImage);                            //设置图片
             }
             EventBus.getDefault().post(new Placeholder());
         } else if(status == 402){

@@ -50,8 +50,8 @@ class ClaimResponseHandler implements ResponseCallback{
     public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
         LoadingDialog.dismiss();
-        // ad.activity must be an Activity for this cast.
-        MsgUtil.showAlert((Activity) ad.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+        // ad.mContext must be an Activity for this cast.
+        MsgUtil.showAlert((Activity) ad.mContext, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
     }
 
     /**
@@ -61,7 +61,7 @@ class ClaimResponseHandler implements ResponseCallback{
     public boolean shouldRetry(int statusCode, Header[] headers,
                                String responseString, Throwable throwable) {
         LoadingDialog.dismiss();
-        MsgUtil.showAlert((Activity) ad.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+        MsgUtil.showAlert((Activity) ad.mContext, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;
     }
 }

@@ -10,7 +10,8 @@ import cn.nordatix.consultant.session.SessionStore;
 import cn.nordatix.consultant.util.LogUtil;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -25,49 +26,61 @@ public class ApiClient {
      * One client is shared by every request in the app. Settings made in the static block and by
      * setDebugMode apply to all of them.
      */
-    private static com.loopj.android.http.a client = new com.loopj.android.http.a();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     static {
         // Every request declares that it accepts JSON.
-        client.a("Accept", "application/json");
-        client.c(20000);
+        client.addHeader("Accept", "application/json");
+        client.setTimeout(20000);
+    }
+
+    /**
+     * With the system property consultant.server set (such as http://127.0.0.1:8080), a request
+     * goes to that server with its path kept; unset, the built-in address stays.
+     */
+    private static String serverUrl(String url) {
+        String server = System.getProperty("consultant.server");
+        if (TextUtils.isEmpty(server)) {
+            return url;
+        }
+        return server + url.replaceFirst("^https?://[^/]+", "");
     }
 
     /**
      * This adds user_token, read from SessionStore at call time, to the request. A caller's params
      * object is modified in place. Null params get a fresh object holding only the token.
      */
-    private static void getWithToken(String url, RequestParams params, g responseHandler) {
+    private static void getWithToken(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         if (params != null) {
             params.put("user_token", SessionStore.getInstance().getToken());
         } else {
             params = new RequestParams();
             params.put("user_token", SessionStore.getInstance().getToken());
         }
-        client.b(url, params, responseHandler);
+        client.get(serverUrl(url), params, responseHandler);
     }
 
     /**
      * The same token rule as getWithToken applies here, for POST.
      */
-    private static void postWithToken(String url, RequestParams params, g responseHandler) {
+    private static void postWithToken(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         if (params != null) {
             params.put("user_token", SessionStore.getInstance().getToken());
         } else {
             params = new RequestParams();
             params.put("user_token", SessionStore.getInstance().getToken());
         }
-        client.c(url, params, responseHandler);
+        client.post(serverUrl(url), params, responseHandler);
     }
 
-    private static void putWithToken(String url, RequestParams params, g responseHandler) {
+    private static void putWithToken(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         if (params != null) {
             params.put("user_token", SessionStore.getInstance().getToken());
         } else {
             params = new RequestParams();
             params.put("user_token", SessionStore.getInstance().getToken());
         }
-        client.a(url, params, responseHandler);
+        client.put(serverUrl(url), params, responseHandler);
     }
 
 
@@ -75,7 +88,7 @@ public class ApiClient {
      * This changes the shared client, so it affects every request made afterwards.
      */
     public static void setDebugMode() {
-        client.d(true);
+        client.setLoggingEnabled(true);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -159,7 +172,7 @@ public class ApiClient {
      * @param responseHandler 回调
      * @throws FileNotFoundException
      */
-    public static void uploadFile(File imgFile, g responseHandler) throws FileNotFoundException {
+    public static void uploadFile(File imgFile, AsyncHttpResponseHandler responseHandler) throws FileNotFoundException {
         // FileNotFoundException is raised while adding the file here, before any request is sent.
         RequestParams requestParams = new RequestParams();
         requestParams.put("file", imgFile);
@@ -174,7 +187,7 @@ public class ApiClient {
      * @param httpType 0 为 get，其余为 post
      * @param responseHandler 回调
      */
-    public static void sendRequest(Context context, String url, RequestParams params, int httpType, g responseHandler) {
+    public static void sendRequest(Context context, String url, RequestParams params, int httpType, AsyncHttpResponseHandler responseHandler) {
         // Exactly 0 means GET. Every other value, negative included, means POST.
         if (httpType == 0) {
             ApiClient.getWithToken(url, params, responseHandler);
@@ -287,7 +300,7 @@ public class ApiClient {
      * @param userToken 用户访问令牌
      * @param responseHandler 回调
      */
-    public static void logout(String userId, String userToken, g responseHandler) {
+    public static void logout(String userId, String userToken, AsyncHttpResponseHandler responseHandler) {
         // userId and userToken are not used. The token comes from SessionStore like every other
         // call, which is why callers can pass null.
         postWithToken(ApiUrls.LOGOUT_URL, null, responseHandler);
@@ -442,7 +455,7 @@ public class ApiClient {
         getWithToken(ApiUrls.PARAMETER_LIST_URL, (RequestParams)null, new AuthResponseHandler(null, callback));
     }
 
-    public static void getParameterUpdateTime(g responseHandler) {
+    public static void getParameterUpdateTime(AsyncHttpResponseHandler responseHandler) {
         // This takes the handler directly instead of wrapping a ResponseCallback in
         // AuthResponseHandler like most calls. Only the token is sent.
         getWithToken(ApiUrls.PARAMETER_UPDATE_TIME_URL, null, responseHandler);

@@ -9,7 +9,7 @@ import cn.nordatix.consultant.session.SessionManager;
 import cn.nordatix.consultant.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * Parses every successful body as BeanSrvResp and handles a status of 401 in that body before the
  * caller sees it. Failure bodies reach the callback as text, with null turned into "".
  */
-public class AuthResponseHandler extends g {
+public class AuthResponseHandler extends AsyncHttpResponseHandler {
 
     private Context context;
     private ResponseCallback callback;

@@ -7,7 +7,7 @@ import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.event.ParametersLoadedEvent;
 import cn.nordatix.consultant.util.NetworkUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -36,10 +36,11 @@ public class ParameterLoader {
                 否则读取内置的参数文件并写入到SessionStore中
             */
             if (null != SessionStore.getInstance().getParameters()) {
-                c.a().e(new ParametersLoadedEvent());
+                EventBus.getDefault().post(new ParametersLoadedEvent());
             } else {
                 String json = readRawParameters();
                 SessionStore.getInstance().setParameters(json);
+                EventBus.getDefault().post(new ParametersLoadedEvent());
             }
 
         } else {

@@ -8,7 +8,7 @@ import cn.nordatix.consultant.util.LogUtil;
 
 import com.alibaba.fastjson.JSON;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -26,7 +26,7 @@ class ParameterResponseHandler implements ResponseCallback {
                 BeanParameters parameters = JSON.parseObject(response.getData(), BeanParameters.class);
                 SessionStore.getInstance().saveParameters(parameters);
                 LogUtil.log("API Parameter", "数据加载成功");
-                c.a().e(new ParametersLoadedEvent());
+                EventBus.getDefault().post(new ParametersLoadedEvent());
                 break;
             default:
                 break;

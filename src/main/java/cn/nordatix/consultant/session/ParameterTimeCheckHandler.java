@@ -5,15 +5,15 @@ import cn.nordatix.consultant.util.LogUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
-class ParameterTimeCheckHandler extends g {
+class ParameterTimeCheckHandler extends AsyncHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Expects a JSON object whose "data" field holds the server update time as a number.
         JSONObject object = JSON.parseObject(new String(responseBody));
 
@@ -24,13 +24,13 @@ class ParameterTimeCheckHandler extends g {
             ParameterLoader.fetchParameters();
         } else {
             LogUtil.log("API Parameter", "数据加载成功");
-            c.a().e(new ParametersLoadedEvent());
+            EventBus.getDefault().post(new ParametersLoadedEvent());
         }
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
     }
 }

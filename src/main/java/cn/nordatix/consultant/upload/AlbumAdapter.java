@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.activity.BaseActivity;
 import cn.nordatix.consultant.adapter.ViewHolderAdapter;
-import cn.nordatix.consultant.session.ImageLoaderHelper;
+import cn.nordatix.consultant.session.ImageLoader;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class AlbumAdapter extends ViewHolderAdapter {
         ImageView coverPhotoView = (ImageView) holder.findView(convertView, R.id.iv_choose_photo);
         // The label shows the album name followed by its image count.
         albumNameView.setText(albumItem.name + "（" + albumItem.imageCount + "张）");
-        ImageLoaderHelper.getInstance().displayImage("file://" + albumItem.coverPath, coverPhotoView);
+        ImageLoader.getInstance().displayImage("file://" + albumItem.coverPath, coverPhotoView);
         return convertView;
     }
 }

@@ -11,7 +11,7 @@ public class ImageBucket {
 	 */
 	public int count = 0;//相册中包含的图片数量
 	public String bucketName;//相册名
-	public List<ImageItem> imageList;//相册的图片列表
+	public List<PhotoItem> imageList;//相册的图片列表
 
 	@Override
 	public String toString() {

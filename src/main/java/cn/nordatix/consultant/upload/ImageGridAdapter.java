@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.adapter.ViewHolderAdapter;
 import cn.nordatix.consultant.activity.BaseActivity;
-import cn.nordatix.consultant.session.f;
+import cn.nordatix.consultant.session.ImageLoader;
 
 import java.util.List;
 
@@ -96,9 +96,9 @@ public class ImageGridAdapter extends ViewHolderAdapter {
 
             PhotoItem item = items.get(position);
             if (item.thumbnailPath != null && !item.thumbnailPath.equals("")) {
-                f.a().a("file://" + item.thumbnailPath, imageView);
+                ImageLoader.getInstance().displayImage("file://" + item.thumbnailPath, imageView);
             } else {
-                f.a().a("file://" + item.path, imageView);
+                ImageLoader.getInstance().displayImage("file://" + item.path, imageView);
             }
 
             // Selected photos are dimmed to 70% alpha. Alpha is reset otherwise because recycled

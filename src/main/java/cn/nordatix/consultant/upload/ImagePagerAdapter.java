@@ -11,14 +11,14 @@ import cn.nordatix.consultant.session.ImageLoader;
 import java.util.List;
 
 /**
- * Pager adapter that shows each ImageItem's local file as one full page ImageView, created per
+ * Pager adapter that shows each PhotoItem's local file as one full page ImageView, created per
  * page and removed again when the pager destroys that page.
  */
 public class ImagePagerAdapter extends PagerAdapter {
-    private List<ImageItem> items = null;
+    private List<PhotoItem> items = null;
     private BaseActivity activity;
 
-    public ImagePagerAdapter(BaseActivity activity, List<ImageItem> items) {
+    public ImagePagerAdapter(BaseActivity activity, List<PhotoItem> items) {
         super();
         this.items = items;
         this.activity = activity;
@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ImageItem item = items.get(position);
+        PhotoItem item = items.get(position);
         ImageView image = new ImageView(activity);
         // The path gets a file URI scheme so the loader reads the image from local storage.
         ImageLoader.getInstance().displayImage("file://" + item.path, image);

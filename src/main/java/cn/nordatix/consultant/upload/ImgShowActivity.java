@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.activity.BaseActivity;
-import cn.nordatix.consultant.util.DisplayUtil;
+import cn.nordatix.consultant.util.DensityUtil;
 import cn.nordatix.consultant.util.LogUtil;
 import cn.nordatix.consultant.util.ToastUtil;
 import cn.nordatix.consultant.widget.dialog.ActionDialog;
@@ -49,12 +49,12 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
      * in place. loadData must have set them before the preview opens.
      */
     public static ImageGridAdapter gridAdapter;
-    public static List<ImageItem> photoList;
+    public static List<PhotoItem> photoList;
     /**
      * Keyed by grid position. Keys are kept in ascending order, so valueAt(i) is the i-th selected
      * photo in grid order.
      */
-    public static SparseArray<ImageItem> selectedPhotos;
+    public static SparseArray<PhotoItem> selectedPhotos;
     public static UploadCallback uploadBinder;
     static int uploadMode;
     static final int MAX_MULTI_SELECT = 5;
@@ -78,8 +78,8 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
      * photo to send.
      */
     int uploadedCount = 0;
-    com.loopj.android.http.g uploadResponseHandler = new ImgUploadHandler(this);
-    com.loopj.android.http.g uploadProgressHandler = new ImgUploadJsonHandler(this);
+    com.loopj.android.http.AsyncHttpResponseHandler uploadResponseHandler = new ImgUploadHandler(this);
+    com.loopj.android.http.AsyncHttpResponseHandler uploadProgressHandler = new ImgUploadJsonHandler(this);
 
     @Override
     protected void initLayout() {
@@ -123,9 +123,9 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
         titleView.setText(currentAlbumName);
         selectedPhotos = new SparseArray<>();
         photoList = MediaStoreHelper.getInstance().getImagesInBucket(currentAlbumName);
-        // Index 0 holds an empty ImageItem for the take-photo cell, so bucket photo i sits at grid
+        // Index 0 holds an empty PhotoItem for the take-photo cell, so bucket photo i sits at grid
         // position i+1.
-        photoList.add(0, new ImageItem());
+        photoList.add(0, new PhotoItem());
         gridAdapter = new ImageGridAdapter(ImgShowActivity.this, photoList, ImgShowActivity.this);
         gridView.setAdapter(gridAdapter);
 
@@ -136,15 +136,15 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
         // UploadPageActivity calls the same views spanView and contentView.
         contentTextView = (TextView) dialogWindow.findViewById(R.id.tv_span);
         spanTextView = (TextView) dialogWindow.findViewById(R.id.tv_content);
-        uploadDialog = ActionDialog.create(this)
+        uploadDialog = ActionDialog.newDialog(this)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setContentView(new DialogContentView(dialogWindow))
                 .setCanceledOnTouchOutside(false)
-                .setWidth(DisplayUtil.dpToPx(this, 250.0F))
-                .setHeight(DisplayUtil.dpToPx(this, 200.0F))
-                .setConfirmListener(new ImgConfirmListener(this))
-                .build();
+                .setContentWidth(DensityUtil.dpToPx(this, 250.0F))
+                .setContentHeight(DensityUtil.dpToPx(this, 200.0F))
+                .setOnClickListener(new ImgConfirmListener(this))
+                .create();
         // This must come after the dialog views are found, because resetProgress writes to them.
         resetProgress();
     }
@@ -174,7 +174,7 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
             currentAlbumName = albumName;
             titleView.setText(currentAlbumName);
             photoList.clear();
-            photoList.add(0, new ImageItem());
+            photoList.add(0, new PhotoItem());
             photoList.addAll(MediaStoreHelper.getInstance().getImagesInBucket(currentAlbumName));
             gridAdapter.notifyDataSetChanged();
         }
@@ -187,7 +187,7 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
     private void reloadPhotos() {
         selectedPhotos.clear();
         photoList.clear();
-        photoList.add(0, new ImageItem());
+        photoList.add(0, new PhotoItem());
         photoList.addAll(MediaStoreHelper.getInstance().getImagesInBucket(currentAlbumName));
         gridAdapter.notifyDataSetChanged();
     }
@@ -209,13 +209,13 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
             case R.id.isselected:
                 // The tag is the grid position, which is also the selectedPhotos key.
                 int pos = (Integer) v.getTag();
-                ImageItem item = photoList.get(pos);
+                PhotoItem item = photoList.get(pos);
                 // 未选中该图片
                 if (!item.selected) {
                     if (uploadMode == MODE_MULTI) { // 多图模式
                         // 已选中图片数目达到上限
                         if (selectedPhotos.size() >= MAX_MULTI_SELECT) {
-                            ToastUtil.showToast("一次最多上传" + MAX_MULTI_SELECT + "张图片");
+                            ToastUtil.show("一次最多上传" + MAX_MULTI_SELECT + "张图片");
                         } else {
                             item.selected = true;
                             selectedPhotos.put(pos, item);
@@ -327,7 +327,7 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
                 updateUploadButton(selectedPhotos.size());
                 // UploadPageActivity removed the placeholder from the shared list. It must be
                 // added back on every return, whatever the result code.
-                photoList.add(0, new ImageItem());
+                photoList.add(0, new PhotoItem());
                 gridAdapter.notifyDataSetChanged();
                 if (resultCode == Activity.RESULT_OK) {
                     LogUtil.d("Pager_CODE", "1");

@@ -38,7 +38,7 @@ class ImgUploadJsonHandler extends AsyncHttpResponseHandler {
                 ApiClient.sendRequest(activity, ImgShowActivity.uploadBinder.getUploadUrl(), ImgShowActivity.uploadBinder.buildParams(photoId), ImgShowActivity.uploadBinder.getUploadType(), activity.uploadResponseHandler);
             } else {
                 String message = object.getString("message");
-                Log.i(ImgShowActivity.TAG, PhoneCallUtil.convert(message));
+                Log.i(ImgShowActivity.TAG, PhoneCallUtil.decodeResponse(message));
                 activity.showUploadFailed();
             }
         } catch (JSONException e) {

@@ -38,7 +38,7 @@ class PageUploadJsonHandler extends AsyncHttpResponseHandler {
                 ApiClient.sendRequest(activity, ImgShowActivity.uploadBinder.getUploadUrl(), ImgShowActivity.uploadBinder.buildParams(photoId), ImgShowActivity.uploadBinder.getUploadType(), activity.progressCallback);
             } else {
                 String message = object.getString("message");
-                LogUtil.log(UploadPageActivity.TAG, PhoneCallUtil.convert(message));
+                LogUtil.log(UploadPageActivity.TAG, PhoneCallUtil.decodeResponse(message));
                 activity.showUploadFailed();
             }
         } catch (JSONException e) {
@@ -62,8 +62,8 @@ class PageUploadJsonHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.uploadDialog.show();
     }
 

@@ -19,7 +19,7 @@ import cn.nordatix.consultant.activity.BaseActivity;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.app.StoragePaths;
 import cn.nordatix.consultant.util.BitmapUtil;
-import cn.nordatix.consultant.util.DisplayUtil;
+import cn.nordatix.consultant.util.DensityUtil;
 import cn.nordatix.consultant.util.FileUtil;
 import cn.nordatix.consultant.util.LogUtil;
 import cn.nordatix.consultant.util.ToastUtil;
@@ -49,12 +49,12 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
     /**
      * The same SparseArray as ImgShowActivity.selectedPhotos, keyed by grid position.
      */
-    SparseArray<ImageItem> selectedPhotos;
+    SparseArray<PhotoItem> selectedPhotos;
 
     private ViewPager viewPager;
     private ImagePagerAdapter pagerAdapter;
 
-    private List<ImageItem> photoList;
+    private List<PhotoItem> photoList;
     private String photoName;
 
     /**
@@ -65,8 +65,8 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
     private int currentIndex;
     int uploadedCount = 0;
     private String fileName = "idcard.jpg";
-    private com.loopj.android.http.g uploadCallback = new PageUploadJsonHandler(this);
-    com.loopj.android.http.g progressCallback = new PageUploadHandler(this);
+    private com.loopj.android.http.AsyncHttpResponseHandler uploadCallback = new PageUploadJsonHandler(this);
+    com.loopj.android.http.AsyncHttpResponseHandler progressCallback = new PageUploadHandler(this);
     ActionDialog uploadDialog;
     ProgressBar progressBar;
     Button confirmButton;
@@ -122,14 +122,14 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
         confirmButton = (Button) dialogWindow.findViewById(R.id.btn_confirm);
         spanView = (TextView) dialogWindow.findViewById(R.id.tv_span);
         contentView = (TextView) dialogWindow.findViewById(R.id.tv_content);
-        uploadDialog = ActionDialog.create(this)
+        uploadDialog = ActionDialog.newDialog(this)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setContentView(new DialogContentView(dialogWindow))
                 .setCanceledOnTouchOutside(false)
-                .setWidth(DisplayUtil.dpToPx(this, 250.0F))
-                .setConfirmListener(new PageConfirmListener(this))
-                .build();
+                .setContentWidth(DensityUtil.dpToPx(this, 250.0F))
+                .setOnClickListener(new PageConfirmListener(this))
+                .create();
         // This must follow the dialog setup, because resetProgress writes to the dialog views.
         resetProgress();
 
@@ -177,12 +177,12 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
                 startUpload();
                 break;
             case R.id.iv_selector:
-                ImageItem item = photoList.get(currentIndex);
+                PhotoItem item = photoList.get(currentIndex);
 
                 if (!item.selected) {
                     if (ImgShowActivity.uploadMode == ImgShowActivity.MODE_MULTI) {
                         if (selectedPhotos.size() >= ImgShowActivity.MAX_MULTI_SELECT) {
-                            ToastUtil.showToast("一次最多上传" + ImgShowActivity.MAX_MULTI_SELECT + "张图片");
+                            ToastUtil.show("一次最多上传" + ImgShowActivity.MAX_MULTI_SELECT + "张图片");
                         } else {
                             item.selected = true;
                             selectorView.setImageResource(R.drawable.option_pressed);
@@ -195,7 +195,7 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
                         // Unlike the grid, single mode here refuses a second pick instead of
                         // replacing the first.
                         if (selectedPhotos.size() >= 1) {
-                            ToastUtil.showToast("一次最多上传" + 1 + "张图片");
+                            ToastUtil.show("一次最多上传" + 1 + "张图片");
                         } else {
                             item.selected = true;
                             selectorView.setImageResource(R.drawable.option_pressed);
@@ -223,7 +223,7 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
         uploadPhoto(selectedPhotos.valueAt(uploadedCount).path);
     }
 
-    private void uploadPhoto(String photoPath) {
+    void uploadPhoto(String photoPath) {
         BitmapFactory.Options bfOptions = new BitmapFactory.Options();
         // Decodes the full-size bitmap, then lets BitmapUtil.compressBitmap reduce it.
         bfOptions.inJustDecodeBounds = false;
