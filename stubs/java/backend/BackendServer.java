@@ -991,7 +991,7 @@ public class BackendServer {
         j.put("follow_count", follow.size());
         j.put("follow", follow);
         JSONObject template = find(parameters.getJSONArray("order_template"), "id", o.getString("template_id"));
-        JSONArray segments = template == null ? new JSONArray() : (JSONArray) template.getJSONArray("segment_completed_list").clone();
+        JSONArray segments = template == null ? new JSONArray() : JSON.parseArray(template.getJSONArray("segment_completed_list").toJSONString());
         JSONObject step = find(segments, "alias", o.getString("new_step"));
         j.put("template_id", o.getIntValue("template_id"));
         j.put("new_step", o.getString("new_step"));

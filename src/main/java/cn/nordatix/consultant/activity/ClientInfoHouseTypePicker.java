@@ -22,6 +22,6 @@ class ClientInfoHouseTypePicker implements OptionsPickerView.OptionsSelectListen
     public void onOptionSelected(int i, int i2, int i3) {
         // The alias is stored and the name is displayed. Index i must be valid for items.
         this.activity.decorationStatusId = ((BeanHouseTypeDetail) this.items.get(i)).getAlias();
-        this.activity.roomTypeView.setText(((BeanHouseTypeDetail) this.items.get(i)).getName());
+        this.activity.houseTypeView.setText(((BeanHouseTypeDetail) this.items.get(i)).getName());
     }
 }

@@ -22,6 +22,6 @@ class ClientInfoRoomTypePicker implements OptionsPickerView.OptionsSelectListene
         // The alias is kept as the id and the name is shown. Index i must be within the list given
         // at construction.
         this.activity.roomTypeId = ((BeanRoomTypeDetail) this.items.get(i)).getAlias();
-        this.activity.houseTypeView.setText(((BeanRoomTypeDetail) this.items.get(i)).getName());
+        this.activity.roomTypeView.setText(((BeanRoomTypeDetail) this.items.get(i)).getName());
     }
 }

@@ -39,7 +39,8 @@ public class LoginActivity extends BaseActivity implements CustomTitleBar.TitleB
 
     String remainSecondText;
     /**
-     * resetCountdown clears this when the button is restored, on back or the title-bar back.
+     * startCountdown sets this; resetCountdown clears it when the button is restored, on back or
+     * the title-bar back.
      */
     boolean isCountingDown = true;
 
@@ -177,6 +178,7 @@ public class LoginActivity extends BaseActivity implements CustomTitleBar.TitleB
      */
     private void startCountdown() {
         getCodeButton.setEnabled(false);
+        isCountingDown = true;
         new Thread(new CountdownThread(this)).start();
     }
 

@@ -20,11 +20,10 @@ class LogoutDialogListener implements ActionClickListener {
     @Override
     public void onClick(ActionDialog hostDialog, View v) {
         if (v.getId() == R.id.btn_yes) {
-            SessionStore.getInstance().clearSearchHistory();
-            // The token is read while this request is built. The request therefore carries the
-            // token held before SessionManager.clear() runs. Its result does not affect the steps
-            // below.
+            // The token is read while this request is built, before clearSearchHistory() drops it.
+            // Its result does not affect the steps below.
             ApiClient.logout(null, null, new LogoutResponseHandler(this));
+            SessionStore.getInstance().clearSearchHistory();
             SessionManager.clear();
             StartupActivity.start(activity);
         } else if (v.getId() == R.id.btn_no) {

@@ -55,11 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private TextView drawerUserNameView;
     private TextView drawerAuthFlagView;
     private TextView drawerWorkTypeView;
-    /**
-     * This starts at construction time. A back press within 2000 ms of the activity being created
-     * therefore exits without showing the toast.
-     */
-    private long lastBackPressTime = System.currentTimeMillis();
+    private long lastBackPressTime;
 
     public MainActivity() {
         functionModules = new ArrayList<BeanFunctionModule>();

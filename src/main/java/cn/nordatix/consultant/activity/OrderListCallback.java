@@ -38,6 +38,7 @@ class OrderListCallback implements ResponseCallback {
                     activity.clientsListView.setOnScrollListener(null);
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.clientsListView.setVisibility(View.GONE);
+                    activity.refreshLayout.setRefreshing(false);
                     return;
                 } else {
                     // A fresh scroll listener is attached on every non-empty load.

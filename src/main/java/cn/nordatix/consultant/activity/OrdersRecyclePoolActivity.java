@@ -224,7 +224,7 @@ public class OrdersRecyclePoolActivity extends BaseActivity implements SwipeRefr
     footerView.setVisibility(View.VISIBLE);
     moreText.setVisibility(View.VISIBLE);
     progressBar.setVisibility(View.VISIBLE);
-    ApiClient.listOrders(this, ++page, null, followStatus, reservationType, city, new OrdersRecyclePoolHandler(this));
+    ApiClient.listRecoveryOrders(this, ++page, null, followStatus, reservationType, city, new OrdersRecyclePoolHandler(this));
   }
 
   @Override

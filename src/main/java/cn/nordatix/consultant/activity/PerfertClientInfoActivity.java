@@ -134,10 +134,10 @@ public class PerfertClientInfoActivity extends BaseActivity {
                 showGoToStorePicker();
                 break;
             case R.id.tv_house_type:
-                showRoomTypePicker();
+                showHouseTypePicker();
                 break;
             case R.id.tv_huxing:
-                showHouseTypePicker();
+                showRoomTypePicker();
                 break;
             case R.id.tv_package:
                 showGoodsPackagePicker();
@@ -289,8 +289,8 @@ public class PerfertClientInfoActivity extends BaseActivity {
         orderParams.launchAt = decorationTimeValue;
         orderParams.renovationTime = decorationIntentionId;
         orderParams.storeAt = goToStoreTime;
-        orderParams.houseType = roomTypeId;
-        orderParams.roomType = decorationStatusId;
+        orderParams.houseType = decorationStatusId;
+        orderParams.roomType = roomTypeId;
         orderParams.goodsPackageId = houseTypeId;
 
         // The result of the save goes to ClientInfoSaveHandler.

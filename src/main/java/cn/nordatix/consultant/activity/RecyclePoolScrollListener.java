@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.widget.EndlessScrollListener;
 
 /**
- * Forwards each onScrolled call to loadMore(); page and totalCount are ignored.
+ * Forwards each onLoadMore call to loadMore(); page and totalCount are ignored.
  */
 class RecyclePoolScrollListener extends EndlessScrollListener {
     final RecyclePoolOrdersResponseHandler handler;

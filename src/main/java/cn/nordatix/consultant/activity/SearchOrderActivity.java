@@ -117,6 +117,7 @@ public class SearchOrderActivity extends BaseActivity {
      * SearchOrderLoadHandler.
      */
     protected void search(String keyword){
+        this.keyword = keyword;
         searchHistoryListView.setVisibility(View.GONE);
         searchResultListView.setVisibility(View.VISIBLE);
         LoadingDialog.show(this, R.string.on_loading);
@@ -133,7 +134,7 @@ public class SearchOrderActivity extends BaseActivity {
         tipView.setVisibility(View.GONE);
         // ++page advances the counter before sending, so page 1 becomes a request for page 2.
         // Nothing here rolls it back if the request fails.
-        ApiClient.listOrders(this, ++page, null, null, null, null,
+        ApiClient.listOrders(this, ++page, keyword, null, null, null,
                 new SearchOrderCallback(this));
     }
 

@@ -116,6 +116,7 @@ public class SearchOrderHasStranformedActivity extends BaseActivity {
      * Always asks for the first page (1L) of completed orders with only the keyword filter.
      */
     protected void search(String keyword){
+        this.keyword = keyword;
         searchHistoryListView.setVisibility(View.GONE);
         searchResultListView.setVisibility(View.VISIBLE);
         LoadingDialog.show(this, R.string.on_loading);
@@ -132,7 +133,7 @@ public class SearchOrderHasStranformedActivity extends BaseActivity {
         tipView.setVisibility(View.GONE);
         // ++page advances the counter before sending, so page 1 becomes a request for page 2.
         // Nothing here rolls it back if the request fails.
-        ApiClient.listCompletedOrders(this, ++page, null, null, null, null,
+        ApiClient.listCompletedOrders(this, ++page, this.keyword, null, null, null,
             new SearchOrderHasStranformedCallback(this));
     }
 

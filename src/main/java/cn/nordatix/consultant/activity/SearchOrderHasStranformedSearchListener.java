@@ -11,7 +11,7 @@ class SearchOrderHasStranformedSearchListener extends EndlessScrollListener {
 	@Override
 	public void onLoadMore(int page, int totalItemsCount) {
 		// The page and item count passed in are ignored. The activity keeps its own paging and
-		// searches again with whatever text is in the keyword box.
+		// the keyword of the last search.
 		a.loadNextPage(a.keywordEditText.getText().toString());
 
 	}

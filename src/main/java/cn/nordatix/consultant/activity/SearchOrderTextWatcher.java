@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.widget.EndlessScrollListener;
 
 /**
- * The two int arguments are ignored. Each call loads the next page for the current keyword text.
+ * The two int arguments are ignored. Each call loads the next page for the last searched keyword.
  */
 class SearchOrderTextWatcher extends EndlessScrollListener {
     final SearchOrderActivity activity;
@@ -14,6 +14,6 @@ class SearchOrderTextWatcher extends EndlessScrollListener {
 
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
-        this.activity.loadNextPage(this.activity.keywordEditText.getText().toString());
+        this.activity.loadNextPage(this.activity.keyword);
     }
 }

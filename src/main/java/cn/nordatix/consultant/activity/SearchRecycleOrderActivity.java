@@ -154,7 +154,7 @@ public class SearchRecycleOrderActivity extends BaseActivity {
 
         // Incremented before the request, so the first loadMore asks for page 2.
         page++;
-        ApiClient.listOrders(this, page, keyword, null, null, null, new SearchRecycleOrderCallback(this));
+        ApiClient.listRecoveryOrders(this, page, keyword, null, null, null, new SearchRecycleOrderCallback(this));
     }
 
     public static void start(Context context) {

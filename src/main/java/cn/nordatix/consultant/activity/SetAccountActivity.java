@@ -166,6 +166,7 @@ public class SetAccountActivity extends BaseActivity implements CustomTitleBar.T
     private void startCountdown() {
         // Stays disabled until resetCountdown enables it again.
         getCodeButton.setEnabled(false);
+        isCounting = true;
 
         Thread countdown = new Thread(new SetAccountCountdownRunnable(this));
         countdown.start();

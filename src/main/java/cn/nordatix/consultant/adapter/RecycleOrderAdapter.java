@@ -49,7 +49,7 @@ public class RecycleOrderAdapter extends CommonAdapter<BeanRecycleOrder> {
         helper.setText(R.id.tv_client_name, order.getRealname())
                 .setText(R.id.tv_follow_status, status_name)
                 .setText(R.id.tv_last_time_return_vist, last_follow_date == null ? "" : "最后回访:" + last_follow_date)
-                .setText(R.id.tv_project_name_and_area, order.getAcreage() + " | " + order.getAcreage() + "㎡")
+                .setText(R.id.tv_project_name_and_area, order.getAddress() + " | " + order.getAcreage() + "㎡")
                 .setText(R.id.tv_reservation_type, "预约类型：" + order.getReserve_type().getName())
                 .setText(R.id.tv_detail_address, "地址：" + order.getDetail_address())
                 .setText(R.id.tv_recycle_count, "回收次数：" + order.getFollow_count())

@@ -92,7 +92,7 @@ public class OrderDetailFragment extends Fragment {
                 .setTextById(R.id.house_type, order.getHouse_type_detail() == null ? "" : order.getHouse_type_detail().getName())
                 .setTextById(R.id.package_belong, order.getGoods_package() == null ? "" : order.getGoods_package().getName())
                 .setTextById(R.id.chunnel_resouece, order.getReserve_source() == null ? "" : order.getReserve_source().getName())
-                .setTextById(R.id.source_page, order.getReserve_source() == null ? "" : order.getReserve_source().getName());
+                .setTextById(R.id.source_page, order.getSource_page_name());
     }
 
     /**

@@ -86,13 +86,10 @@ public class ImageGridAdapter extends ViewHolderAdapter {
         } else {
             ImageView imageView = (ImageView) holder.findView(convertView, R.id.image);
             ImageView selectImage = (ImageView) holder.findView(convertView, R.id.isselected);
-            // Both views share one listener, and the position tag tells it which photo was
-            // clicked.
+            // The mark toggles the selection, its position tag telling which photo; a tap on the
+            // photo itself reaches the grid's item click, which opens the preview.
             selectImage.setOnClickListener(clickListener);
-            // 给isselected和image配置点击事件和tag
             selectImage.setTag(position);
-            imageView.setOnClickListener(clickListener);
-            imageView.setTag(position);
 
             PhotoItem item = items.get(position);
             if (item.thumbnailPath != null && !item.thumbnailPath.equals("")) {

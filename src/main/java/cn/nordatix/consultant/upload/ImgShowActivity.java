@@ -268,7 +268,10 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
                 startActivityForResult(captureIntent, 1);
                 break;
             case R.id.grid_re:
-                Log.i("click", "click");
+                Intent preview = new Intent(this, UploadPageActivity.class);
+                preview.putExtra("name", photoList.get(position).path);
+                preview.putExtra("position", position);
+                startActivityForResult(preview, REQUEST_PREVIEW);
         }
     }
 

@@ -1,6 +1,7 @@
 package cn.nordatix.consultant.widget;
 
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 /**
  * Scroll listener for paged lists. When the last rows come into view it calls
@@ -37,7 +38,10 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
             previousTotalItemCount = totalItemCount;
             currentPage++;
         }
-        if (!loading && firstVisibleItem + visibleItemCount + VISIBLE_THRESHOLD >= totalItemCount) {
+        // Rows that are only headers or footers (a list still waiting for its first page) ask for nothing.
+        boolean hasRows = !(view instanceof ListView) || totalItemCount
+                > ((ListView) view).getHeaderViewsCount() + ((ListView) view).getFooterViewsCount();
+        if (!loading && hasRows && firstVisibleItem + visibleItemCount + VISIBLE_THRESHOLD >= totalItemCount) {
             loading = true;
             onLoadMore(currentPage + 1, totalItemCount);
         }

@@ -1,0 +1,52 @@
+package cn.nordatix.consultant.activity;
+
+import static cn.nordatix.consultant.activity.OrdersRecyclePoolActivityTest.ids;
+import static cn.nordatix.consultant.activity.OrdersRecyclePoolActivityTest.row;
+import static cn.nordatix.consultant.activity.OrdersRecyclePoolActivityTest.scrollToEnd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import cn.nordatix.consultant.AppTestBase;
+import cn.nordatix.consultant.R;
+import cn.nordatix.consultant.bean.BeanRecycleOrder;
+
+/** Searching the pool: the keyword joins the history, results come page by page, a claim reruns the search. */
+public class SearchRecycleOrderActivityTest extends AppTestBase {
+
+    @Test
+    public void searchPagesClaimAndHistory() {
+        loginAs(CONSULTANT);
+        OrdersRecyclePoolActivity pool = OrdersRecyclePoolActivityTest.openPool();
+        click(pool, R.id.ivBtn_search);
+        SearchRecycleOrderActivity search = next(pool, SearchRecycleOrderActivity.class);
+        search.keywordEdit.setText("Garden");
+        click(search, R.id.btn_search);
+        waitFor(() -> search.adapter != null);
+        assertEquals(15, search.adapter.getCount());
+        scrollToEnd(search.resultListView);
+        waitFor(() -> search.adapter.getCount() == 17);
+        for (int i = 0; i < 17; i++) {
+            BeanRecycleOrder order = search.adapter.getItem(i);
+            assertEquals("pool", server.order(order.getId()).getString("state"));
+            assertTrue(order.getAddress().endsWith("Garden"));
+        }
+
+        String first = search.adapter.getItem(0).getId();
+        row(search.resultListView, 0).findViewById(R.id.btn_action_get).performClick();
+        waitFor(() -> !ids(search.adapter).contains(first));
+        assertEquals("assigned", server.order(first).getString("state"));
+        search.finish();
+
+        click(pool, R.id.ivBtn_search);
+        SearchRecycleOrderActivity again = next(pool, SearchRecycleOrderActivity.class);
+        assertEquals("Garden", ((TextView) row(again.recordListView, 0).findViewById(R.id.tv_search_record)).getText().toString());
+        again.recordListView.performItemClick(null, 0, 0);
+        waitFor(() -> again.adapter != null);
+        assertFalse(ids(again.adapter).contains(first));
+    }
+}
