@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,7 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanUser;
+import com.loopj.android.http.AsyncHttpClient;
 import com.alibaba.fastjson.JSON;
 import cn.nordatix.consultant.session.SessionStore;
 import de.greenrobot.event.EventBus;
@@ -52,7 +55,16 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Lets the requests this test started end against its own stand-in, so none is left to
+        // fail or linger in the shared HTTP client when the next test starts.
+        Field client = ApiClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        long end = System.currentTimeMillis() + 5000;
+        while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            settle();
+        }
         System.clearProperty("consultant.server");
         server.stop();
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ApiClient;
-import cn.nordatix.consultant.app.ApiUrls;
 import cn.nordatix.consultant.bean.BeanUser;
 import cn.nordatix.consultant.event.Placeholder;
 import cn.nordatix.consultant.session.ImageLoader;
@@ -185,7 +184,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public String getUploadUrl() {
-        return ApiUrls.USER_EDIT_URL;
+        return "https://v5.adviser.example/api/user/edit";
     }
 
     @Override

@@ -29,11 +29,11 @@ public class LoginActivityTest extends AppTestBase {
                 && expected.equals(text(activity, R.id.status_msg)));
     }
 
-    /** Types the mobile, asks for a code and waits until the stand-in's gateway has sent it. */
+    /** Types the mobile, asks for a code and waits until the app has the gateway's answer. */
     String requestCode(Activity activity, String mobile) {
         type(activity, R.id.edt_input_telephone, mobile);
         click(activity, R.id.btn_get_verification_code);
-        waitFor(() -> server.lastSmsCode(mobile) != null);
+        waitForMessage(activity, R.string.pls_wait_for_sms);
         return server.lastSmsCode(mobile);
     }
 
@@ -68,7 +68,7 @@ public class LoginActivityTest extends AppTestBase {
         click(login, R.id.btn_login);
         waitForMessage(login, R.string.please_enter_verification_code);
         String code = requestCode(login, UNVERIFIED);
-        type(login, R.id.edt_input_verification_code, code + "9");
+        type(login, R.id.edt_input_verification_code, code.substring(0, code.length() - 1) + (code.endsWith("1") ? "2" : "1"));
         click(login, R.id.btn_login);
         waitForMessage(login, R.string.login_failure);
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -88,7 +88,7 @@ public class LoginActivityTest extends AppTestBase {
         System.setProperty("consultant.server", server.url());
         assertTrue(login.getCodeButton.isEnabled());
         click(login, R.id.btn_get_verification_code);
-        waitFor(() -> server.lastSmsCode(DIRECTOR) != null);
+        waitForMessage(login, R.string.pls_wait_for_sms);
         String idle = login.getString(R.string.get_verification_code);
         waitFor(() -> !idle.equals(login.getCodeButton.getText().toString()));
         assertFalse(login.getCodeButton.isEnabled());

@@ -77,6 +77,8 @@ public class OrdersRecyclePoolActivityTest extends AppTestBase {
         pick(1);
         waitFor(() -> pool.orderAdapter.getCount() == 1);
         assertEquals("1046", ids(pool.orderAdapter));
+        // The one-row list asks for its next page at once; let that answer land first.
+        waitFor(() -> pool.progressBar.getVisibility() == View.GONE);
         click(pool, R.id.tv_reservation_type);
         pick(3);
         waitFor(() -> pool.emptyView.getVisibility() == View.VISIBLE);

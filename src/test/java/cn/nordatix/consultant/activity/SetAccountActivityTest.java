@@ -36,7 +36,7 @@ public class SetAccountActivityTest extends AppTestBase {
         SetAccountActivity account = next(choose, SetAccountActivity.class);
         type(account, R.id.edt_input_telephone, NEW_MOBILE);
         click(account, R.id.btn_get_verification_code);
-        waitFor(() -> server.lastSmsCode(NEW_MOBILE) != null);
+        waitForMessage(account, R.string.pls_wait_for_sms);
         type(account, R.id.edt_input_verification_code, server.lastSmsCode(NEW_MOBILE));
         click(account, R.id.btn_register);
         RegisterSuccessActivity success = next(account, RegisterSuccessActivity.class);
@@ -66,7 +66,7 @@ public class SetAccountActivityTest extends AppTestBase {
         System.setProperty("consultant.server", server.url());
         assertTrue(account.getCodeButton.isEnabled());
         click(account, R.id.btn_get_verification_code);
-        waitFor(() -> server.lastSmsCode(UNVERIFIED) != null);
+        waitForMessage(account, R.string.pls_wait_for_sms);
         String idle = account.getString(R.string.get_verification_code);
         waitFor(() -> !idle.equals(account.getCodeButton.getText().toString()));
         assertFalse(account.getCodeButton.isEnabled());
