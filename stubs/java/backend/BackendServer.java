@@ -106,10 +106,6 @@ public class BackendServer {
         server.start();
     }
 
-    public static BackendServer start(int port) {
-        return new BackendServer(port);
-    }
-
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -32,12 +32,6 @@ public class UmengUpdateAgent {
     }
 
     /**
-     * The stand-in looks at no network, so this changes nothing.
-     */
-    public static void setUpdateOnlyWifi(boolean wifiOnly) {
-    }
-
-    /**
      * Background check.
      */
     public static void update(Context context) {
