@@ -25,7 +25,7 @@ class AddNewClientHandler implements ResponseCallback {
     public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
         switch (beanSrvResp.getStatus()) {
             case 200:
-                // On success the dialog shows save_success, an Spacer is handed to EventBus,
+                // On success the dialog shows save_success, a Spacer event is handed to EventBus,
                 // and the screen finishes.
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
                 EventBus.getDefault().post(new Spacer());

@@ -206,7 +206,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String message = jsonResult.getString("message");
 		if(status == 200){
             BeanUser user = JSON.parseObject(jsonResult.getString("data"), BeanUser.class);
-            // The session is updated before the image loads, and the Placeholder then tells
+            // The session is updated before the image loads, and the Placeholder event then tells
             // listeners the user changed.
             SessionStore.getInstance().saveUser(user);
             if(isEditingIdCard) {
