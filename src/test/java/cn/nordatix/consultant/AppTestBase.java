@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -105,6 +106,17 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Scrolls the list itself to its last row, again while a further page comes. */
+    protected static void scrollToLastPage(ListView list) {
+        int rows;
+        do {
+            settle();
+            rows = list.getCount();
+            list.setSelection(rows - 1);
+            settle();
+        } while (list.getCount() > rows);
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

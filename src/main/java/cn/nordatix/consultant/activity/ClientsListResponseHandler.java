@@ -44,15 +44,16 @@ class ClientsListResponseHandler implements ResponseCallback {
                     // stopped here instead.
                     return;
                 } else {
-                    // A new load-more listener is attached on every refresh that returns items.
+                    // Items are replaced, not appended, because this is a refresh. The old ones go
+                    // before the new load-more listener is attached, which reports a scroll at
+                    // once: at the old items' end it would ask for a page of the old count.
+                    activity.clientsAdapter.clearData();
                     activity.clientsList
                             .setOnScrollListener(new LoadMoreScrollListener(
                                     this));
 
                     activity.emptyText.setVisibility(View.GONE);
                     activity.clientsList.setVisibility(View.VISIBLE);
-                    // Items are replaced, not appended, because this is a refresh.
-                    activity.clientsAdapter.clearData();
                     activity.clientsAdapter.addData(order);
                 }
                 break;

@@ -41,15 +41,15 @@ class OrderListCallback implements ResponseCallback {
                     activity.refreshLayout.setRefreshing(false);
                     return;
                 } else {
-                    // A fresh scroll listener is attached on every non-empty load.
+                    // Cleared before adding, so a reload replaces the rows instead of appending to
+                    // them; and before the fresh scroll listener is attached, which reports a
+                    // scroll at once: at the old rows' end it would ask for a page of the old count.
+                    activity.clientsAdapter.clearData();
                     activity.clientsListView.setOnScrollListener(new OrderListScrollListener(OrderListCallback.this));
                     activity.emptyView.setVisibility(View.GONE);
                     activity.clientsListView.setVisibility(View.VISIBLE);
                 }
 
-                // Cleared before adding, so a reload replaces the rows instead of appending to
-                // them.
-                activity.clientsAdapter.clearData();
                 activity.clientsAdapter.addData(list);
                 break;
             default:

@@ -26,12 +26,11 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (totalItemCount < previousTotalItemCount) {
-            // The list was emptied or replaced by a shorter one.
+            // The list was emptied or replaced by a shorter one: paging starts afresh, so its end
+            // asks for the next page again.
             currentPage = 0;
             previousTotalItemCount = totalItemCount;
-            if (totalItemCount == 0) {
-                loading = true;
-            }
+            loading = totalItemCount == 0;
         }
         if (loading && totalItemCount > previousTotalItemCount) {
             loading = false;

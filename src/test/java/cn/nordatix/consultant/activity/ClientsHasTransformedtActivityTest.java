@@ -87,6 +87,11 @@ public class ClientsHasTransformedtActivityTest extends AppTestBase {
         list.clientsList.setSelection(17);
         settle();
         assertEquals(all, names(list.clientsAdapter));
+        // A filter picked at the end of the last page pages afresh.
+        click(list, R.id.tv_reservation_type);
+        pick(0);
+        scrollToLastPage(list.clientsList);
+        assertEquals(all, names(list.clientsAdapter));
 
         click(list, R.id.tv_follow_status);
         pick(1);
@@ -108,18 +113,23 @@ public class ClientsHasTransformedtActivityTest extends AppTestBase {
         ClientsHasTransformedtActivity list = open();
         click(list, R.id.ivBtn_search);
         SearchOrderHasStranformedActivity search = next(list, SearchOrderHasStranformedActivity.class);
+        ((EditText) search.findViewById(R.id.edt_searck_keyword)).setText("Room");
+        click(search, R.id.btn_search);
+        waitFor(() -> search.searchResultAdapter != null);
+        scrollToLastPage(search.searchResultListView);
+        assertEquals(expected(o -> true), names(search.searchResultAdapter));
+        // A new keyword at the end of the last page pages afresh.
         ((EditText) search.findViewById(R.id.edt_searck_keyword)).setText("13912342");
         click(search, R.id.btn_search);
-        waitFor(() -> search.searchResultAdapter != null && search.searchResultAdapter.getCount() >= 15);
-        search.searchResultListView.setSelection(14);
+        waitFor(() -> search.searchResultAdapter.getCount() == 15);
+        scrollToLastPage(search.searchResultListView);
         List<String> hits = expected(o -> o.getString("mobile").contains("13912342"));
-        waitFor(() -> search.searchResultAdapter.getCount() == hits.size());
         assertEquals(hits, names(search.searchResultAdapter));
 
         click(list, R.id.ivBtn_search);
         SearchOrderHasStranformedActivity again = next(list, SearchOrderHasStranformedActivity.class);
-        assertEquals("13912342", cell((BaseAdapter) again.searchHistoryListView.getAdapter(), 0, R.id.tv_search_record));
-        again.searchHistoryListView.performItemClick(null, 0, 0);
+        assertEquals("13912342", cell((BaseAdapter) again.searchHistoryListView.getAdapter(), 1, R.id.tv_search_record));
+        again.searchHistoryListView.performItemClick(null, 1, 1);
         waitFor(() -> again.searchResultAdapter != null);
         String id = again.searchResultAdapter.getItem(0).getId();
         assertEquals(opened(again, () -> OrderOperationActivity.start(again, id)), opened(again,

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -109,6 +111,21 @@ public class OrderListListActivityTest extends AppTestBase {
         assertEquals("Suzhou", text(list, R.id.tv_city_name));
         waitFor(() -> list.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.clientsListView.getVisibility());
+    }
+
+    @Test
+    public void filterPickedAtTheEndOfTheListPagesAfresh() {
+        OrderListListActivity list = openList(() -> loginAs(DIRECTOR));
+        scrollToLastPage(list.clientsListView);
+        assertEquals(27, list.clientsAdapter.getCount());
+        pick(list, R.id.tv_follow_status, 0);
+        scrollToLastPage(list.clientsListView);
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < list.clientsAdapter.getCount(); i++) {
+            ids.add(list.clientsAdapter.getItem(i).getId());
+        }
+        assertEquals(27, list.clientsAdapter.getCount());
+        assertEquals(27, ids.size());
     }
 
     @Test

@@ -31,11 +31,17 @@ public class SearchOrderActivityTest extends AppTestBase {
         SearchOrderActivity search = openSearch();
         click(search, R.id.btn_search);
         assertEquals(search.getString(R.string.pls_input_search_keyword), text(search, R.id.status_msg));
+        ((EditText) search.findViewById(R.id.edt_searck_keyword)).setText("Room");
+        click(search, R.id.btn_search);
+        assertEquals("Room", SessionStore.getInstance().getSearchHistory().get(0).getKeyword());
+        waitFor(() -> search.searchResultAdapter != null);
+        scrollToLastPage(search.searchResultListView);
+        assertEquals(24, search.searchResultAdapter.getCount());
+        // A new keyword at the end of the last page pages afresh.
         ((EditText) search.findViewById(R.id.edt_searck_keyword)).setText("Garden");
         click(search, R.id.btn_search);
-        assertEquals("Garden", SessionStore.getInstance().getSearchHistory().get(0).getKeyword());
         assertAllMatch(search, 15, "Garden");
-        OrderListListActivityTest.scrollToEnd(search.searchResultListView);
+        scrollToLastPage(search.searchResultListView);
         assertAllMatch(search, 20, "Garden");
     }
 

@@ -2,7 +2,6 @@ package cn.nordatix.consultant.activity;
 
 import static cn.nordatix.consultant.activity.OrdersRecyclePoolActivityTest.ids;
 import static cn.nordatix.consultant.activity.OrdersRecyclePoolActivityTest.row;
-import static cn.nordatix.consultant.activity.OrdersRecyclePoolActivityTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,12 +23,17 @@ public class SearchRecycleOrderActivityTest extends AppTestBase {
         OrdersRecyclePoolActivity pool = OrdersRecyclePoolActivityTest.openPool();
         click(pool, R.id.ivBtn_search);
         SearchRecycleOrderActivity search = next(pool, SearchRecycleOrderActivity.class);
-        search.keywordEdit.setText("Garden");
+        search.keywordEdit.setText("Room");
         click(search, R.id.btn_search);
         waitFor(() -> search.adapter != null);
-        assertEquals(15, search.adapter.getCount());
-        scrollToEnd(search.resultListView);
-        waitFor(() -> search.adapter.getCount() == 17);
+        scrollToLastPage(search.resultListView);
+        assertEquals(22, search.adapter.getCount());
+        // A new keyword at the end of the last page pages afresh.
+        search.keywordEdit.setText("Garden");
+        click(search, R.id.btn_search);
+        waitFor(() -> search.adapter.getCount() == 15);
+        scrollToLastPage(search.resultListView);
+        assertEquals(17, search.adapter.getCount());
         for (int i = 0; i < 17; i++) {
             BeanRecycleOrder order = search.adapter.getItem(i);
             assertEquals("pool", server.order(order.getId()).getString("state"));
@@ -44,8 +48,8 @@ public class SearchRecycleOrderActivityTest extends AppTestBase {
 
         click(pool, R.id.ivBtn_search);
         SearchRecycleOrderActivity again = next(pool, SearchRecycleOrderActivity.class);
-        assertEquals("Garden", ((TextView) row(again.recordListView, 0).findViewById(R.id.tv_search_record)).getText().toString());
-        again.recordListView.performItemClick(null, 0, 0);
+        assertEquals("Garden", ((TextView) row(again.recordListView, 1).findViewById(R.id.tv_search_record)).getText().toString());
+        again.recordListView.performItemClick(null, 1, 1);
         waitFor(() -> again.adapter != null);
         assertFalse(ids(again.adapter).contains(first));
     }
