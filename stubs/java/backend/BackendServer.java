@@ -217,7 +217,7 @@ public class BackendServer {
             }
             if (answer == null) {
                 send(exchange, 404, "application/json; charset=utf-8",
-                        JSON.toJSONBytes(envelope(404, "No such endpoint: " + path, null)));
+                        JSON.toJSONBytes(envelope(404, "没有这个接口：" + path, null)));
             } else {
                 send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONBytes(answer));
             }
@@ -252,7 +252,7 @@ public class BackendServer {
         }
         r.me = r.get("user_token") == null ? null : advisers.get(tokens.get(r.get("user_token")));
         if (r.me == null) {
-            return envelope(401, "Your session has expired, please log in again", null);
+            return envelope(401, "登录已失效，请重新登录", null);
         }
         switch (path) {
             case "/api/user/info":
@@ -440,13 +440,13 @@ public class BackendServer {
     }
 
     private static JSONObject ok(Object data) {
-        return envelope(200, "ok", data);
+        return envelope(200, "成功", data);
     }
 
     private static String required(Request r, String key) {
         String value = r.get(key);
         if (value == null || value.trim().isEmpty()) {
-            throw new Refusal(400, "Missing parameter: " + key);
+            throw new Refusal(400, "缺少参数：" + key);
         }
         return value.trim();
     }
@@ -490,7 +490,7 @@ public class BackendServer {
 
     private static void requireDirector(Request r) {
         if (!isDirector(r.me)) {
-            throw new Refusal(402, "Only a director can see every adviser's orders");
+            throw new Refusal(402, "只有主管才能查看所有顾问的订单");
         }
     }
 
@@ -498,7 +498,7 @@ public class BackendServer {
     private JSONObject sendSms(Request r) {
         String mobile = r.get("mobile");
         if (!isMobile(mobile)) {
-            throw new Refusal(402, "Please enter a valid mobile number");
+            throw new Refusal(402, "请输入正确的手机号");
         }
         String code;
         do {
@@ -509,13 +509,13 @@ public class BackendServer {
         smsCodes.put(mobile, code);
         unusedSmsCodes.put(mobile, code);
         System.out.println("[SMS to " + mobile + "] Your verification code is " + code);
-        return envelope(200, "The verification code has been sent", null);
+        return envelope(200, "验证码已发送", null);
     }
 
     /** Checks smsvcode against the last code sent to the mobile and uses it up. */
     private void checkSmsCode(String mobile, String code) {
         if (code == null || !code.equals(unusedSmsCodes.get(mobile))) {
-            throw new Refusal(402, "The verification code is wrong");
+            throw new Refusal(402, "验证码错误");
         }
         unusedSmsCodes.remove(mobile);
     }
@@ -535,7 +535,7 @@ public class BackendServer {
         String mobile = r.get("mobile");
         JSONObject adviser = adviserByMobile(mobile);
         if (adviser == null) {
-            throw new Refusal(402, "No adviser is registered with this mobile");
+            throw new Refusal(402, "该手机号还没有注册");
         }
         checkSmsCode(mobile, r.get("smsvcode"));
         newToken(adviser);
@@ -546,14 +546,14 @@ public class BackendServer {
         String mobile = r.get("mobile");
         String type = r.get("type");
         if (!isMobile(mobile)) {
-            throw new Refusal(400, "Please enter a valid mobile number");
+            throw new Refusal(400, "请输入正确的手机号");
         }
         if (!"designer".equals(type) && !"sales".equals(type)) {
-            throw new Refusal(400, "type must be designer or sales");
+            throw new Refusal(400, "职位只能是设计师或家装顾问");
         }
         checkSmsCode(mobile, r.get("smsvcode"));
         if (adviserByMobile(mobile) != null) {
-            throw new Refusal(402, "This mobile is already registered");
+            throw new Refusal(402, "该手机号已注册");
         }
         long id = 1;
         for (long known : advisers.keySet()) {
@@ -562,7 +562,7 @@ public class BackendServer {
         JSONObject adviser = new JSONObject(true);
         adviser.put("id", id);
         adviser.put("mobile", mobile);
-        adviser.put("nickname", "Adviser " + mobile.substring(7));
+        adviser.put("nickname", "顾问" + mobile.substring(7));
         adviser.put("type", type);
         adviser.put("auth", "No");
         adviser.put("level", "consultant");
@@ -578,19 +578,19 @@ public class BackendServer {
         String avatarId = r.get("avatar_id");
         String pictureId = r.get("picture_id");
         if (nickname == null && avatarId == null && pictureId == null) {
-            throw new Refusal(400, "Nothing to change");
+            throw new Refusal(400, "没有需要修改的内容");
         }
         if (nickname != null) {
             if (nickname.trim().isEmpty()) {
-                throw new Refusal(400, "The name must not be empty");
+                throw new Refusal(400, "姓名不能为空");
             }
             if ("Yes".equals(r.me.getString("auth"))) {
-                throw new Refusal(402, "A verified adviser's name cannot be changed");
+                throw new Refusal(402, "已认证的顾问不能修改姓名");
             }
         }
         for (String fileId : new String[]{avatarId, pictureId}) {
             if (fileId != null && !files.containsKey(fileId)) {
-                throw new Refusal(402, "No uploaded file has the id " + fileId);
+                throw new Refusal(402, "没有这个文件：" + fileId);
             }
         }
         if (nickname != null) {
@@ -607,7 +607,7 @@ public class BackendServer {
 
     private JSONObject upload(Request r) {
         if (r.file == null) {
-            throw new Refusal(400, "Missing multipart part: file");
+            throw new Refusal(400, "没有收到上传的文件");
         }
         String id = nextId(files.keySet());
         files.put(id, r.file);
@@ -653,7 +653,7 @@ public class BackendServer {
     private JSONObject ownOrder(Request r) {
         JSONObject order = findOrder(r);
         if (!isAssignedTo(order, r.me) && !(isDirector(r.me) && "assigned".equals(order.getString("state")))) {
-            throw new Refusal(402, "This order is not yours");
+            throw new Refusal(402, "这不是您的订单");
         }
         return order;
     }
@@ -661,7 +661,7 @@ public class BackendServer {
     private JSONObject findOrder(Request r) {
         JSONObject order = orders.get(required(r, "order_id"));
         if (order == null) {
-            throw new Refusal(404, "No order has the id " + r.get("order_id"));
+            throw new Refusal(404, "没有这个订单：" + r.get("order_id"));
         }
         return order;
     }
@@ -742,7 +742,7 @@ public class BackendServer {
     private JSONObject grab(Request r) {
         JSONObject order = orders.get(required(r, "order_id"));
         if (order == null || !"open".equals(order.getString("state"))) {
-            throw new Refusal(402, "Sorry, another adviser has already taken this order");
+            throw new Refusal(402, "抱歉，该订单已被其他顾问抢走");
         }
         order.put("state", "assigned");
         order.put("adviser_id", r.me.getLong("id"));
@@ -761,7 +761,7 @@ public class BackendServer {
     private JSONObject cityByName(String name) {
         String wanted = name.trim().toLowerCase();
         if (wanted.isEmpty()) {
-            throw new Refusal(402, "The city must not be empty");
+            throw new Refusal(402, "城市不能为空");
         }
         for (Object o : cities) {
             JSONObject city = (JSONObject) o;
@@ -770,7 +770,7 @@ public class BackendServer {
                 return city;
             }
         }
-        throw new Refusal(402, "The city " + name + " is not served");
+        throw new Refusal(402, "暂不支持该城市：" + name);
     }
 
     private JSONObject addOrder(Request r) {
@@ -780,14 +780,14 @@ public class BackendServer {
         String address = required(r, "address");
         String reserveType = required(r, "reserve_type");
         if (!isMobile(mobile)) {
-            throw new Refusal(402, "Please enter a valid mobile number");
+            throw new Refusal(402, "请输入正确的手机号");
         }
         if (find(parameters.getJSONArray("reserve_type"), "alias", reserveType) == null) {
-            throw new Refusal(402, "Unknown reservation type: " + reserveType);
+            throw new Refusal(402, "未知的预约类型：" + reserveType);
         }
         for (JSONObject other : orders.values()) {
             if (mobile.equals(other.getString("mobile"))) {
-                throw new Refusal(402, "A client with this mobile already exists");
+                throw new Refusal(402, "该手机号的客户已存在");
             }
         }
         JSONObject order = new JSONObject(true);
@@ -822,7 +822,7 @@ public class BackendServer {
         order.put("recycle_count", 0);
         order.put("design", "No");
         orders.put(id, order);
-        return envelope(200, "The client has been added", orderJson(order));
+        return envelope(200, "客户已添加", orderJson(order));
     }
 
     /** Stores each field sent; keys left out keep their value. Options are checked against the parameters. */
@@ -835,7 +835,7 @@ public class BackendServer {
             }
         }
         if (changes.containsKey("realname") && changes.getString("realname").isEmpty()) {
-            throw new Refusal(402, "The client's name must not be empty");
+            throw new Refusal(402, "客户姓名不能为空");
         }
         if (r.get("city") != null) {
             changes.put("city_id", cityByName(r.get("city")).getIntValue("id"));
@@ -843,7 +843,7 @@ public class BackendServer {
         for (String key : new String[]{"zhuangxiu_intention", "zhuangxiu_status", "house_type", "room_type"}) {
             if (r.get(key) != null) {
                 if (find(parameters.getJSONArray(key), "alias", r.get(key)) == null) {
-                    throw new Refusal(402, "Unknown " + key + ": " + r.get(key));
+                    throw new Refusal(402, "未知的" + key + "：" + r.get(key));
                 }
                 changes.put(key, r.get(key));
             }
@@ -851,19 +851,19 @@ public class BackendServer {
         if (r.get("goods_package_id") != null) {
             JSONObject goods = find(parameters.getJSONArray("goods_package"), "id", r.get("goods_package_id"));
             if (goods == null) {
-                throw new Refusal(402, "Unknown goods package: " + r.get("goods_package_id"));
+                throw new Refusal(402, "未知的套餐：" + r.get("goods_package_id"));
             }
             changes.put("goods_package_id", goods.getIntValue("id"));
         }
         order.putAll(changes);
-        return envelope(200, "The client's information has been saved", orderJson(order));
+        return envelope(200, "客户信息已保存", orderJson(order));
     }
 
     private JSONObject follow(Request r) {
         JSONObject order = ownOrder(r);
         String content = r.get("content");
         if (content == null || content.trim().isEmpty()) {
-            throw new Refusal(402, "The return visit must not be empty");
+            throw new Refusal(402, "回访内容不能为空");
         }
         JSONObject visit = new JSONObject(true);
         visit.put("adviser_id", r.me.getLong("id"));
@@ -871,49 +871,49 @@ public class BackendServer {
         visit.put("created_at", now());
         order.getJSONArray("follow").add(visit);
         order.put("last_follow_at", visit.getString("created_at"));
-        return envelope(200, "The return visit has been added", orderJson(order));
+        return envelope(200, "回访已添加", orderJson(order));
     }
 
     private JSONObject followStatus(Request r) {
         JSONObject order = ownOrder(r);
         String alias = required(r, "follow_status");
         if (find(parameters.getJSONArray("follow_status"), "alias", alias) == null) {
-            throw new Refusal(402, "Unknown follow status: " + alias);
+            throw new Refusal(402, "未知的跟进状态：" + alias);
         }
         order.put("follow_status", alias);
-        return envelope(200, "The follow status has been saved", orderJson(order));
+        return envelope(200, "跟进状态已保存", orderJson(order));
     }
 
     private JSONObject putDesign(Request r) {
         JSONObject order = ownOrder(r);
         if ("Yes".equals(order.getString("design"))) {
-            throw new Refusal(402, "This order has already been handed to the design department");
+            throw new Refusal(402, "该订单已移交到设计部");
         }
         order.put("design", "Yes");
         order.put("design_at", now());
-        return envelope(200, "The order has been handed to the design department", orderJson(order));
+        return envelope(200, "已移交到设计部", orderJson(order));
     }
 
     private JSONObject putRecovery(Request r) {
         JSONObject order = ownOrder(r);
         if (isProject(order)) {
-            throw new Refusal(402, "A project cannot be put into the recycle pool");
+            throw new Refusal(402, "已签约的项目不能放入回收池");
         }
         order.put("state", "pool");
         order.put("adviser_id", null);
         order.put("recycle_count", order.getIntValue("recycle_count") + 1);
-        return envelope(200, "The order has been put into the recycle pool", orderJson(order));
+        return envelope(200, "已放入回收池", orderJson(order));
     }
 
     private JSONObject getRecovery(Request r) {
         JSONObject order = findOrder(r);
         if (!"pool".equals(order.getString("state"))) {
-            throw new Refusal(402, "This order is no longer in the recycle pool");
+            throw new Refusal(402, "该订单已不在回收池中");
         }
         order.put("state", "assigned");
         order.put("adviser_id", r.me.getLong("id"));
         order.put("grab_created_at", now());
-        return envelope(200, "The order is yours now", orderJson(order));
+        return envelope(200, "领取成功", orderJson(order));
     }
 
     private static JSONObject find(JSONArray list, String key, String value) {
@@ -1033,7 +1033,7 @@ public class BackendServer {
         } catch (NumberFormatException ignored) {
             // answered below
         }
-        throw new Refusal(402, "Please enter a valid amount");
+        throw new Refusal(402, "请输入正确的金额");
     }
 
     private static String oneOf(Request r, String key, String[] allowed) {
@@ -1043,7 +1043,7 @@ public class BackendServer {
                 return value;
             }
         }
-        throw new Refusal(402, "Unknown " + key + ": " + value);
+        throw new Refusal(402, "未知的" + key + "：" + value);
     }
 
     private static JSONObject paymentHistory(JSONObject order) {
@@ -1074,7 +1074,7 @@ public class BackendServer {
 
     private JSONObject addPayment(Request r) {
         String step = oneOf(r, "pay_step", PAY_STEPS);
-        return envelope(200, "The payment has been added",
+        return envelope(200, "收款已添加",
                 addPayment(r, step, "Manual", r.get("trade_no"), null, r.get("remark")));
     }
 
@@ -1133,10 +1133,10 @@ public class BackendServer {
         JSONObject order = ownOrder(r);
         JSONObject last = latestPayment(order, "NewDownPayment");
         if (last != null && ("Online".equals(last.getString("source")) || "Approved".equals(last.getString("audit_status")))) {
-            throw new Refusal(402, "The deposit of this order has been settled already");
+            throw new Refusal(402, "该订单的定金已结清");
         }
         String type = oneOf(r, "type", DOWN_PAYMENT_TYPES);
-        return envelope(200, "The offline deposit has been recorded",
+        return envelope(200, "线下定金已记录",
                 addPayment(r, "NewDownPayment", type, "", r.get("card_no"), null));
     }
 }

@@ -47,8 +47,8 @@ public class UmengUpdateAgent {
 
     public static void showUpdateDialog(Context context, UpdateResponse updateInfo) {
         new AlertDialog.Builder(context)
-                .setTitle("New version")
-                .setMessage("Version " + updateInfo.version + " is available.")
+                .setTitle("发现新版本")
+                .setMessage("新版本 " + updateInfo.version + " 可以更新了。")
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }

@@ -144,7 +144,7 @@ public class ClientsHasTransformedtActivityTest extends AppTestBase {
         list.clientsAdapter.getView(position, null, null).findViewById(R.id.item_client_list).performClick();
         ProjectProgressActivity progress = next(list, ProjectProgressActivity.class);
         waitFor(() -> progress.progressAdapter.getCount() == 7);
-        assertEquals("Quinn Xu Plumbing and wiring", text(progress, R.id.client_name) + " " + text(progress, R.id.curr_follow_status));
+        assertEquals("Quinn Xu 水电", text(progress, R.id.client_name) + " " + text(progress, R.id.curr_follow_status));
         List<String> marks = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             marks.add(cell(progress.progressAdapter, i, R.id.tv_project_progress_detail));

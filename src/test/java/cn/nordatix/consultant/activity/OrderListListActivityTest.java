@@ -100,7 +100,7 @@ public class OrderListListActivityTest extends AppTestBase {
         assertTrue(server.order(list.clientsAdapter.getItem(14).getId()).getLongValue("adviser_id") != me);
 
         pick(list, R.id.tv_follow_status, 2);
-        assertEquals("Contacted", text(list, R.id.tv_follow_status));
+        assertEquals("已联系", text(list, R.id.tv_follow_status));
         waitFor(() -> list.clientsAdapter.getCount() == 6);
         assertRows(list.clientsAdapter, server, o -> "contacted".equals(o.getString("follow_status")));
         pick(list, R.id.tv_reservation_type, 4);
@@ -143,7 +143,7 @@ public class OrderListListActivityTest extends AppTestBase {
         spinner.performClick();
         ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
-        assertEquals("Store visit", spinner.getText().toString());
+        assertEquals("到店", spinner.getText().toString());
         click(add, R.id.btn_operation);
         assertEquals(add.getString(R.string.illegal_phone_num), text(add, R.id.status_msg));
 

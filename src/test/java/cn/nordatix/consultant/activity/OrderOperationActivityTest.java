@@ -64,7 +64,7 @@ public class OrderOperationActivityTest extends AppTestBase {
         OrderOperationActivity op = next(list, OrderOperationActivity.class);
         waitFor(() -> text(op, R.id.client_name).equals(name));
         int visits = server.order(id).getJSONArray("follow").size();
-        assertEquals("Return visits (" + visits + ")", text(op, R.id.btn_info_of_return_visit));
+        assertEquals("回访记录（" + visits + "）", text(op, R.id.btn_info_of_return_visit));
         assertEquals(server.order(id).getString("address") + " | " + server.order(id).getString("acreage") + "㎡",
                 text(op, R.id.client_address_area));
 
@@ -81,7 +81,7 @@ public class OrderOperationActivityTest extends AppTestBase {
         ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         statuses.performItemClick(null, 4, 4);
         waitFor(() -> "lost".equals(server.order(id).getString("follow_status")));
-        waitFor(() -> text(op, R.id.curr_follow_status).equals("Lost"));
+        waitFor(() -> text(op, R.id.curr_follow_status).equals("已流失"));
         waitFor(() -> "lost".equals(((BeanOrder) rows.getItemAtPosition(0)).getFollow_status()));
 
         ReturnVistAndClientDetailActivity.start(op, id, false);
@@ -101,13 +101,13 @@ public class OrderOperationActivityTest extends AppTestBase {
         menu(op, R.id.menu_add_return_visit);
         AddReturnVisitActivity add = next(op, AddReturnVisitActivity.class);
         click(add, R.id.btn_save);
-        assertEquals("Please enter what was said on the visit", text(add, R.id.status_msg));
+        assertEquals(add.getString(R.string.pls_input_return_visit_content), text(add, R.id.status_msg));
         ((EditText) add.findViewById(R.id.edt_return_visit2)).setText("Called");
-        assertEquals("6 characters", text(add, R.id.tv_text_count));
+        assertEquals("6字", text(add, R.id.tv_text_count));
         click(add, R.id.btn_save);
         waitFor(add::isFinishing);
         assertEquals("Called", server.order("1001").getJSONArray("follow").getJSONObject(0).getString("content"));
-        waitFor(() -> text(op, R.id.btn_info_of_return_visit).equals("Return visits (1)"));
+        waitFor(() -> text(op, R.id.btn_info_of_return_visit).equals("回访记录（1）"));
         assertTrue(((RadioButton) op.findViewById(R.id.btn_info_of_return_visit)).isChecked());
         waitFor(() -> shown(op) instanceof ReturnVisitFragment);
 
@@ -125,7 +125,7 @@ public class OrderOperationActivityTest extends AppTestBase {
         waitFor(() -> "Yes".equals(server.order("1002").getString("design")));
         waitFor(() -> "已移交到设计部".equals(lastToast()));
         menu(op, R.id.menu_put_to_design_department);
-        waitFor(() -> lastToast().startsWith("This order has already been handed"));
+        waitFor(() -> "该订单已移交到设计部".equals(lastToast()));
         menu(op, R.id.menu_put_to_recycle_pool);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         waitFor(op::isFinishing);

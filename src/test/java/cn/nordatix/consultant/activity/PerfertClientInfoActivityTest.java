@@ -49,13 +49,13 @@ public class PerfertClientInfoActivityTest extends AppTestBase {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_perfect_order_info));
         PerfertClientInfoActivity info = next(op, PerfertClientInfoActivity.class);
         waitFor(() -> text(info, R.id.edt_client_name).equals("Alice Wang"));
-        assertEquals("Flat", text(info, R.id.tv_house_type));
-        assertEquals("1 bedroom", text(info, R.id.tv_huxing));
+        assertEquals("平层", text(info, R.id.tv_house_type));
+        assertEquals("一居室", text(info, R.id.tv_huxing));
 
         pick(info, R.id.tv_house_type, 2);
         pick(info, R.id.tv_huxing, 2);
-        assertEquals("Villa", text(info, R.id.tv_house_type));
-        assertEquals("3 bedrooms", text(info, R.id.tv_huxing));
+        assertEquals("别墅", text(info, R.id.tv_house_type));
+        assertEquals("三居室", text(info, R.id.tv_huxing));
         click(info, R.id.tv_go_to_store);
         DialogFragment[] f = new DialogFragment[1];
         waitFor(() -> (f[0] = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("TimePickerDialogFragment")) != null
@@ -77,9 +77,9 @@ public class PerfertClientInfoActivityTest extends AppTestBase {
         assertEquals("Building 9, Room 909", order.getString("detail_address"));
         assertEquals("full", order.getJSONObject("zhuangxiu_intention_detail").getString("alias"));
 
-        waitFor(() -> op.findViewById(R.id.house_type) != null && text(op, R.id.house_type).equals("Villa"));
+        waitFor(() -> op.findViewById(R.id.house_type) != null && text(op, R.id.house_type).equals("别墅"));
         assertTrue(((RadioButton) op.findViewById(R.id.btn_client_info_detail)).isChecked());
-        assertEquals("3 bedrooms", text(op, R.id.room_type));
+        assertEquals("三居室", text(op, R.id.room_type));
         assertEquals("2030-05-06 16:45:00", text(op, R.id.store_time));
         assertEquals("Building 9, Room 909", text(op, R.id.detail_address));
     }

@@ -94,7 +94,7 @@ public class StepAheadActivityTest extends AppTestBase {
         grabAsDirector(step.orderId);
         click(step, R.id.btn_step_ahead);
         Dialog dialog = dialogWith(R.id.btn_dialog_single);
-        assertEquals("Sorry, another adviser has already taken this order",
+        assertEquals("抱歉，该订单已被其他顾问抢走",
                 ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(server.user(DIRECTOR).getLong("id"), server.order(step.orderId).getLong("adviser_id"));
         dialog.findViewById(R.id.btn_dialog_single).performClick();
