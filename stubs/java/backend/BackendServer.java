@@ -50,6 +50,12 @@ public class BackendServer {
 
     private static final String[] PAY_STEPS = {"NewDownPayment", "NewPaymentFirst", "NewPaymentEnd"};
     private static final String[] DOWN_PAYMENT_TYPES = {"Pos", "BankCard", "Other"};
+    /** What a payment record shows for the codes it keeps; requests and storage keep the codes. */
+    private static final Map<String, String> PAYMENT_LABELS = Map.ofEntries(
+            Map.entry("NewDownPayment", "定金"), Map.entry("NewPaymentFirst", "首款"), Map.entry("NewPaymentEnd", "尾款"),
+            Map.entry("Pos", "POS机"), Map.entry("BankCard", "银行转账"), Map.entry("Other", "其他"),
+            Map.entry("Online", "线上支付"), Map.entry("Manual", "手动录入"), Map.entry("Paid", "已支付"),
+            Map.entry("Pending", "待审核"), Map.entry("Approved", "已审核"));
     private static final int PAGE_LIMIT = 15;
 
     private final HttpServer server;
@@ -1051,8 +1057,20 @@ public class BackendServer {
         history.put("contract_price", order.getString("contract_price"));
         history.put("down_payment", sum(order, "NewDownPayment").doubleValue());
         history.put("payment_contract", sum(order, "NewPaymentFirst", "NewPaymentEnd").doubleValue());
-        history.put("pay_info", order.getJSONArray("payments").clone());
+        JSONArray rows = new JSONArray();
+        for (Object p : order.getJSONArray("payments")) {
+            JSONObject row = (JSONObject) ((JSONObject) p).clone();
+            for (String key : new String[]{"pay_step", "source", "pay_status", "audit_status"}) {
+                row.put(key, label(row.getString(key)));
+            }
+            rows.add(row);
+        }
+        history.put("pay_info", rows);
         return history;
+    }
+
+    private static String label(String code) {
+        return PAYMENT_LABELS.getOrDefault(code, code);
     }
 
     private JSONObject addPayment(Request r, String step, String source, String tradeNo, String cardNo, String remark) {
@@ -1108,10 +1126,10 @@ public class BackendServer {
             info.put("edit", "Yes");
         } else {
             boolean online = "Online".equals(payment.getString("source"));
-            info.put("status", online ? "Yes" : payment.getString("audit_status"));
+            info.put("status", online ? "Yes" : label(payment.getString("audit_status")));
             info.put("card_no", payment.getString("card_no"));
             info.put("price", payment.getString("price"));
-            info.put("source", payment.getString("source"));
+            info.put("source", label(payment.getString("source")));
             info.put("pay_time", payment.getString("created_at"));
             info.put("edit", online || "Approved".equals(payment.getString("audit_status")) ? "No" : "Yes");
         }

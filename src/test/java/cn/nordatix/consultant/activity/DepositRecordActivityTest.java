@@ -45,7 +45,7 @@ public class DepositRecordActivityTest extends AppTestBase {
         click(add, R.id.btn_save);
         waitFor(() -> "800.00".equals(text(records, R.id.pay_count_offline)));
         assertTrue(add.isFinishing());
-        assertEquals("BankCard Pending 6222 0001", text(records, R.id.pay_souce_offline) + " "
+        assertEquals("银行转账 待审核 6222 0001", text(records, R.id.pay_souce_offline) + " "
                 + text(records, R.id.pay_status_offline) + " " + text(records, R.id.pay_num_offline));
         assertTrue(records.findViewById(R.id.btn_add_payment_offline).isEnabled());
         JSONObject paid = server.order("1003").getJSONArray("payments").getJSONObject(0);
@@ -63,7 +63,7 @@ public class DepositRecordActivityTest extends AppTestBase {
 
         DepositRecordActivity online = open("1054", "NewDownPayment");
         waitFor(() -> "5000.00".equals(text(online, R.id.pay_count_online)));
-        assertEquals("Online", text(online, R.id.pay_souce_online));
+        assertEquals("线上支付", text(online, R.id.pay_souce_online));
 
         CreateNewDepositActivity.start(from);
         CreateNewDepositActivity form = launch(CreateNewDepositActivity.class, shadowOf(from).getNextStartedActivity());

@@ -46,7 +46,7 @@ public class PaymentHistoryTest extends AppTestBase {
         PaymentHistory history = open("1055");
         assertEquals("150000 5000.0 145000.0 0.0", figures(history));
         assertEquals(3, history.payInfoAdapter.getCount());
-        assertEquals("BANK105503 ￥70000.00 NewPaymentEnd Pending", row(history, 2));
+        assertEquals("BANK105503 ￥70000.00 尾款 待审核", row(history, 2));
         click(history, R.id.ivBtn_back);
         assertTrue(history.isFinishing());
     }
@@ -67,7 +67,7 @@ public class PaymentHistoryTest extends AppTestBase {
         waitFor(() -> history.payInfoAdapter.getCount() == 3);
         assertTrue(add.isFinishing());
         assertEquals("120000 5000.0 90000.0 25000.0", figures(history));
-        assertEquals("T-1 ￥30000.00 NewPaymentEnd Pending", row(history, 2));
+        assertEquals("T-1 ￥30000.00 尾款 待审核", row(history, 2));
         JSONObject added = server.order("1053").getJSONArray("payments").getJSONObject(2);
         assertEquals("final", added.getString("remark"));
     }
