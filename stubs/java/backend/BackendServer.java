@@ -514,7 +514,7 @@ public class BackendServer {
         } while (code.equals(smsCodes.get(mobile)));
         smsCodes.put(mobile, code);
         unusedSmsCodes.put(mobile, code);
-        System.out.println("[SMS to " + mobile + "] Your verification code is " + code);
+        System.out.println("[SMS to " + mobile + "] 您的验证码是 " + code);
         return envelope(200, "验证码已发送", null);
     }
 
