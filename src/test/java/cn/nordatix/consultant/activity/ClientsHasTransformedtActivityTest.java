@@ -82,10 +82,7 @@ public class ClientsHasTransformedtActivityTest extends AppTestBase {
                     cell(list.clientsAdapter, i, R.id.tv_follow_status));
         }
         List<String> all = expected(o -> true);
-        list.clientsList.setSelection(14);
-        waitFor(() -> list.clientsAdapter.getCount() == all.size());
-        list.clientsList.setSelection(17);
-        settle();
+        scrollToLastPage(list.clientsList);
         assertEquals(all, names(list.clientsAdapter));
         // A filter picked at the end of the last page pages afresh.
         click(list, R.id.tv_reservation_type);
