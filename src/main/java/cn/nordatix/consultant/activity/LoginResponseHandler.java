@@ -48,8 +48,10 @@ class LoginResponseHandler implements ResponseCallback {
                 MsgUtil.showAlert(activity, R.string.login_failure,
                         MsgGravity.TOP);
                 break;
-            // Any other status takes no action here.
+            // Any other status shows the server's message.
             default:
+                LoadingDialog.dismissWithFailure(R.string.login_fail);
+                MsgUtil.showAlert(activity, resp.getMessage(), MsgGravity.TOP);
                 break;
         }
     }

@@ -20,8 +20,8 @@ class LogoutDialogListener implements ActionClickListener {
     @Override
     public void onClick(ActionDialog hostDialog, View v) {
         if (v.getId() == R.id.btn_yes) {
-            // The token is read while this request is built, before clearSearchHistory() drops it.
-            // Its result does not affect the steps below.
+            // The token is read while this request is built, before SessionManager.clear() drops
+            // it. Its result does not affect the steps below.
             ApiClient.logout(null, null, new LogoutResponseHandler(this));
             SessionStore.getInstance().clearSearchHistory();
             SessionManager.clear();

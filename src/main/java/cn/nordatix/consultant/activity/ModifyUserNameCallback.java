@@ -18,14 +18,16 @@ class ModifyUserNameCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, BeanSrvResp resp) {
-        // Only status 200 dismisses the loading dialog and closes the screen. Other statuses leave
-        // both in place.
+        // Only status 200 closes the screen. Other statuses dismiss the loading dialog and show the
+        // server's message.
         switch (resp.getStatus()) {
             case 200:
                 LoadingDialog.dismiss();
                 activity.finish();
                 break;
             default:
+                LoadingDialog.dismiss();
+                MsgUtil.showAlert(activity, resp.getMessage(), MsgUtil.MsgGravity.BOTTOM);
                 break;
         }
     }

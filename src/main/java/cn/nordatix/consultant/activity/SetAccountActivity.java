@@ -152,6 +152,7 @@ public class SetAccountActivity extends BaseActivity implements CustomTitleBar.T
             }
             if (role == null) {
                 LogUtil.log("没有角色类型","没有角色类型");
+                LoadingDialog.dismiss();
                 MsgUtil.showAlert(this, R.string.please_choose_your_job,MsgUtil.MsgGravity.TOP);
             } else {
                 ApiClient.register(this, phoneNumber, verificationCode, role, new SetAccountRegisterCallback(this));

@@ -14,8 +14,7 @@ import com.alibaba.fastjson.JSON;
 import org.apache.http.Header;
 
 /**
- * Handles the register request. Both the 200 and 402 paths close the dialog and call
- * resetCountdown.
+ * Handles the register request. Every status closes the dialog and calls resetCountdown.
  */
 class SetAccountRegisterCallback implements ResponseCallback {
 	final SetAccountActivity a;
@@ -44,6 +43,9 @@ class SetAccountRegisterCallback implements ResponseCallback {
 			a.resetCountdown();
 			break;
 		default:
+			LoadingDialog.dismissWithFailure(R.string.register_failure);
+			MsgUtil.showAlert(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			a.resetCountdown();
 			break;
 		}
 	}

@@ -81,6 +81,12 @@ public class ParameterLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         String json = sb.toString();
         return json;

@@ -31,6 +31,7 @@ class ParameterTimeCheckHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+        // The check failed, so the stored parameters are kept and used.
+        EventBus.getDefault().post(new ParametersLoadedEvent());
     }
 }

@@ -64,7 +64,6 @@ public class SessionStore {
     }
 
     public void clearSearchHistory() {
-        setToken(null);
         getEditor()
                 .putString("cn.nordatix.adviser.client.search_history",
                         null).commit();

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.nordatix.consultant.AppTestBase;
 import cn.nordatix.consultant.R;
@@ -77,5 +78,16 @@ public class SetAccountActivityTest extends AppTestBase {
         assertNull(shadowOf(account).getNextStartedActivity());
         assertEquals("sales", server.user(UNVERIFIED).getString("type"));
         assertNull(SessionStore.getInstance().getToken());
+    }
+
+    @Test
+    public void registerWithoutJobClosesLoadingAndAsksForJob() {
+        SetAccountActivity account = launch(SetAccountActivity.class);
+        type(account, R.id.edt_input_telephone, NEW_MOBILE);
+        type(account, R.id.edt_input_verification_code, "1234");
+        click(account, R.id.btn_register);
+        waitForMessage(account, R.string.please_choose_your_job);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.user(NEW_MOBILE));
     }
 }

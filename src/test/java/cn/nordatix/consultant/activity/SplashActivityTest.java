@@ -32,6 +32,16 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void laterRunWithServerDownKeepsStoredParameters() {
+        next(launch(SplashActivity.class), StartupActivity.class);
+        waitFor(() -> SessionStore.getInstance().getParametersUpdateTime() != -1L);
+        System.setProperty("consultant.server", server.url() + "/down");
+        SplashActivity splash = launch(SplashActivity.class);
+        next(splash, StartupActivity.class);
+        assertNotNull(SessionStore.getInstance().getParameters());
+    }
+
+    @Test
     public void offlineFirstRunUsesBundledParameters() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -52,6 +52,13 @@ public class UserInfoActivityTest extends AppTestBase {
         assertEquals(modify.getString(R.string.pls_input_your_username), text(modify, R.id.status_msg));
         assertFalse(modify.isFinishing());
 
+        ((EditText) modify.findViewById(R.id.edt_username)).setText("  ");
+        click(modify, R.id.btn_save);
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitFor(() -> "姓名不能为空".equals(text(modify, R.id.status_msg)));
+        assertFalse(saving.isShowing());
+        assertFalse(modify.isFinishing());
+
         ((EditText) modify.findViewById(R.id.edt_username)).setText("Nina New");
         click(modify, R.id.btn_save);
         waitFor(modify::isFinishing);
