@@ -32,31 +32,39 @@ class ImageCompressTask implements Runnable {
         // Decodes the full pixels, not just the bounds, before compressBitmap.
         options.inJustDecodeBounds = false;
         originBitmap = BitmapFactory.decodeFile(imagePath, options);
+        // A deleted or undecodable photo gives null and fails the upload on the UI thread.
+        if (originBitmap == null) {
+            activity.runOnUiThread(activity::showUploadFailed);
+            return;
+        }
         Bitmap compressedBitmap = BitmapUtil
                 .compressBitmap(originBitmap);
         // 先在相应目录生成压缩之后的文件，然后上传
         File compressedIdCardImage = FileUtil
                 .createFile(StoragePaths.IMAGE_DIR, "idcard2.jpg");
-        try {
-            BufferedOutputStream os = new BufferedOutputStream(
-                    new FileOutputStream(compressedIdCardImage));
+        try (BufferedOutputStream os = new BufferedOutputStream(
+                new FileOutputStream(compressedIdCardImage))) {
             // Quality 100 is the highest JPEG setting; any size reduction is left to
             // compressBitmap.
             compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                     os);
             os.flush();
-            os.close();
             compressedBitmap.recycle();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            activity.runOnUiThread(activity::showUploadFailed);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(activity::showUploadFailed);
+            return;
         }
-        // The upload runs even if writing threw, using whatever the file then holds.
+        // The upload runs only once the file is written.
         try {
             ApiClient.uploadFile(compressedIdCardImage, activity.uploadProgressHandler);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            activity.runOnUiThread(activity::showUploadFailed);
         }
     }
 }

@@ -165,19 +165,23 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     /**
-     * The selection is emptied on every pick. The list is rebuilt only when the name differs, with
-     * the placeholder put back at index 0 first.
+     * The selection and every flag are emptied on every pick. The list is rebuilt only when the name
+     * differs, with the placeholder put back at index 0 first.
      */
     private void switchAlbum(String albumName) {
         selectedPhotos.clear();
+        for (int i = 0; i < photoList.size(); i++) {
+            photoList.get(i).selected = false;
+        }
+        updateUploadButton(selectedPhotos.size());
         if (!currentAlbumName.equals(albumName)) {
             currentAlbumName = albumName;
             titleView.setText(currentAlbumName);
             photoList.clear();
             photoList.add(0, new PhotoItem());
             photoList.addAll(MediaStoreHelper.getInstance().getImagesInBucket(currentAlbumName));
-            gridAdapter.notifyDataSetChanged();
         }
+        gridAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -190,6 +194,7 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
         photoList.add(0, new PhotoItem());
         photoList.addAll(MediaStoreHelper.getInstance().getImagesInBucket(currentAlbumName));
         gridAdapter.notifyDataSetChanged();
+        updateUploadButton(selectedPhotos.size());
     }
 
     @Override
@@ -320,7 +325,11 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
                         captureBmp.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
                         outputStream.close();
                     } catch (FileNotFoundException e) {
+                        getContentResolver().delete(uri, null, null);
+                        ToastUtil.show(R.string.save_failure);
                     } catch (IOException e) {
+                        getContentResolver().delete(uri, null, null);
+                        ToastUtil.show(R.string.save_failure);
                     }
                     reloadPhotos();
                 }

@@ -44,6 +44,7 @@ class ImgUploadJsonHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             LogUtil.log(ImgShowActivity.TAG, "服务器返回数据异常");
+            activity.showUploadFailed();
         }
 
     }

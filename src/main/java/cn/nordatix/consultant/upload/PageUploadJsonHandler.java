@@ -44,6 +44,7 @@ class PageUploadJsonHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             LogUtil.log(UploadPageActivity.TAG, "服务器返回数据异常");
+            activity.showUploadFailed();
         }
 
     }

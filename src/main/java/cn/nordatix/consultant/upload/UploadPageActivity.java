@@ -224,26 +224,34 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     void uploadPhoto(String photoPath) {
+        uploadDialog.show();
         BitmapFactory.Options bfOptions = new BitmapFactory.Options();
         // Decodes the full-size bitmap, then lets BitmapUtil.compressBitmap reduce it.
         bfOptions.inJustDecodeBounds = false;
         Bitmap bmp = BitmapFactory.decodeFile(photoPath, bfOptions);
+        // A deleted or undecodable photo gives null and fails the upload.
+        if (bmp == null) {
+            showUploadFailed();
+            return;
+        }
         bmp = BitmapUtil.compressBitmap(bmp);
 
 
         // Every photo is written to the same file name. The file holds only the photo currently
         // being sent.
         File idCard = FileUtil.createFile(StoragePaths.IMAGE_DIR, fileName);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(idCard));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(idCard))) {
             // JPEG at quality 100.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showUploadFailed();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            showUploadFailed();
+            return;
         }
 
         // 上传至服务器
@@ -251,6 +259,7 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
             ApiClient.uploadFile(idCard, uploadCallback);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showUploadFailed();
         }
     }
 

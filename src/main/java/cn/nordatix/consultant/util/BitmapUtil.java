@@ -46,8 +46,8 @@ public class BitmapUtil {
         // 压缩采样
         int scale = 1;
         // For example, a 1920x1080 landscape image gives 1920 / 480 = 4, so it is decoded at about
-        // 480x270. A square image takes neither branch and keeps scale 1.
-        if (options.outWidth > options.outHeight && options.outWidth > targetWidth) {
+        // 480x270. A square image takes the first branch and is scaled by its width.
+        if (options.outWidth >= options.outHeight && options.outWidth > targetWidth) {
             scale = (int) (options.outWidth / targetWidth);
         } else if (options.outWidth < options.outHeight && options.outHeight > targetHeight) {
             scale = (int) (options.outHeight / targetHeight);
@@ -69,9 +69,9 @@ public class BitmapUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int quality = 100;
-        // Lowers quality by 10 each pass until the JPEG is under 101 KB (103424 bytes). The first
-        // pass re-encodes at 100.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // Lowers quality by 10 each pass until the JPEG is under 101 KB (103424 bytes) or quality 0
+        // has been tried. The first pass re-encodes at 100.
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;

@@ -64,14 +64,16 @@ public class FileUtil {
             StringBuffer responseTemp = new StringBuffer();
 
             String tempString;
+            boolean firstLine = true;
             try {
                 // Lines are joined with "\n" only between them, so a trailing newline is dropped:
                 // "a\nb\n" reads back as "a\nb". An empty stream gives "", while an IOException
                 // gives null.
                 while ((tempString = br.readLine()) != null) {
-                    if (responseTemp.length() > 0) {
+                    if (!firstLine) {
                         responseTemp.append("\n");
                     }
+                    firstLine = false;
                     responseTemp.append(tempString);
                 }
                 return responseTemp.toString();

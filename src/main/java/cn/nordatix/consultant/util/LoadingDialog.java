@@ -34,7 +34,7 @@ public class LoadingDialog {
         loadingIcon = (ImageView) customView.findViewById(R.id.iv_loading);
         loadingIcon.setVisibility(View.VISIBLE);
         rotateAnimation = createRotateAnimation();
-        loadingIcon.setAnimation(createRotateAnimation());
+        loadingIcon.setAnimation(rotateAnimation);
         messageView.setText(loadingMsgId);
         dialog = ActionDialog.newDialog(context)
                 .setContentWidth(DensityUtil.dpToPx(context, 300.0F))

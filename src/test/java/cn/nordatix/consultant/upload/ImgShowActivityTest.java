@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,12 +35,14 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.nordatix.consultant.AppTestBase;
 import cn.nordatix.consultant.R;
@@ -96,17 +100,23 @@ public class ImgShowActivityTest extends AppTestBase {
     }
 
     private int placeholders;
+    private File photo;
 
     public void onEvent(Placeholder event) {
         placeholders++;
     }
 
+    /** A detailed camera-sized photo, red above and noise below: its JPEG stays over 100 KB even at quality 0. */
     @Before
     public void insertPhoto() throws Exception {
         Robolectric.setupContentProvider(Media.class, "media");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
+        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        int[] pixels = new int[1200 * 1500];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i < pixels.length / 2 ? Color.RED : random.nextBoolean() ? Color.BLACK : Color.WHITE;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 1200, 1500, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
@@ -156,10 +166,8 @@ public class ImgShowActivityTest extends AppTestBase {
         assertEquals(assertShown(info, "avatar", R.id.iv_cap_head_image), SessionStore.getInstance().getHeadImage());
     }
 
-    @Test
-    public void previewUploadsIdCard() throws Exception {
-        UserInfoActivity info = launch(UserInfoActivity.class);
-        ImgShowActivity picker = openPicker(info, R.id.iv_cap_idcard_image);
+    /** Taps the photo's cell in the grid, which opens its preview, and selects it there. */
+    private UploadPageActivity previewAndSelect(ImgShowActivity picker) {
         GridView grid = (GridView) picker.findViewById(R.id.gridview1);
         View cell = grid.getChildAt(1);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -168,6 +176,14 @@ public class ImgShowActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         UploadPageActivity page = next(picker, UploadPageActivity.class);
         click(page, R.id.iv_selector);
+        return page;
+    }
+
+    @Test
+    public void previewUploadsIdCard() throws Exception {
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        ImgShowActivity picker = openPicker(info, R.id.iv_cap_idcard_image);
+        UploadPageActivity page = previewAndSelect(picker);
         click(page, R.id.upload_btn);
         waitFor(page::isFinishing);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
@@ -177,17 +193,35 @@ public class ImgShowActivityTest extends AppTestBase {
     }
 
     @Test
-    public void cameraShotAndAlbumSwitchRefillTheGrid() {
+    public void previewShowsFailureForDeletedPhoto() {
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        UploadPageActivity page = previewAndSelect(openPicker(info, R.id.iv_cap_idcard_image));
+        assertTrue(photo.delete());
+        click(page, R.id.upload_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("照片上传失败，已上传（0/1）", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void cameraShotAndAlbumSwitchRefillTheGridAndDropTheSelection() {
         UserInfoActivity info = launch(UserInfoActivity.class);
         ImgShowActivity picker = openPicker(info, R.id.iv_cap_head_image);
         GridView grid = (GridView) picker.findViewById(R.id.gridview1);
+        View upload = picker.findViewById(R.id.upload_btn);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.isselected).performClick();
+        assertTrue(upload.isEnabled());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
         assertEquals(3, grid.getAdapter().getCount());
+        assertFalse(upload.isEnabled());
 
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.isselected).performClick();
+        assertTrue(upload.isEnabled());
         click(picker, R.id.btn_choose_album);
         AlbumListActivity albums = next(picker, AlbumListActivity.class);
         ListView list = (ListView) albums.findViewById(R.id.album_listview);
@@ -197,5 +231,6 @@ public class ImgShowActivityTest extends AppTestBase {
                 shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
         assertEquals("Camera", text(picker, R.id.tv_title_bar));
         assertEquals(2, grid.getAdapter().getCount());
+        assertFalse(upload.isEnabled());
     }
 }
