@@ -34,6 +34,7 @@ class ClaimOrderResponseHandler implements ResponseCallback {
                 activity.finish();
                 break;
             default:
+                MsgUtil.showAlert(activity, serverResponse.getMessage(), MsgUtil.MsgGravity.TOP);
                 break;
         }
         // Runs after the switch for every status, so the loading dialog closes whether or not the

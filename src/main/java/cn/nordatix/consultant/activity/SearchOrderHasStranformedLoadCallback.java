@@ -33,24 +33,23 @@ class SearchOrderHasStranformedLoadCallback implements ResponseCallback {
 		case 200:
 			LoadingDialog.dismissWithSuccess(R.string.loading_success);
 			List<BeanOrder> orders = JSON.parseArray(result.getData(), BeanOrder.class);
-			// On an empty result the tip view is shown and the method returns early, which skips
-			// the page reset below.
+			// Only an empty result shows the tip view.
 			if (orders.isEmpty()) {
 				a.tipView.setVisibility(View.VISIBLE);
-				return;
 			} else {
-				// A new adapter replaces any earlier one, so results from a previous search are
-				// discarded.
-				a.searchResultAdapter = new FollowOrderAdapter(a, R.layout.item_clients_list, orders);
-				a.searchResultListView.setAdapter(a.searchResultAdapter);
+				a.tipView.setVisibility(View.GONE);
 			}
+			// A new adapter replaces any earlier one, so results from a previous search are
+			// discarded.
+			a.searchResultAdapter = new FollowOrderAdapter(a, R.layout.item_clients_list, orders);
+			a.searchResultListView.setAdapter(a.searchResultAdapter);
 			break;
 		default:
 			LoadingDialog.dismiss();
 			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
-		// Reached for a filled first page or a non-200 status. Paging then starts again from 1.
+		// Reached for every first page or a non-200 status. Paging then starts again from 1.
 		a.page = 1;
 	}
 

@@ -34,11 +34,11 @@ class SearchOrderLoadHandler implements ResponseCallback {
                 // empty.
                 LoadingDialog.dismissWithSuccess(R.string.loading_success);
                 List<BeanOrder> beanOrderList = JSON.parseArray(beanSrvResp.getData(), BeanOrder.class);
-                // An empty result shows tipView and returns early. This skips the page reset below
-                // and leaves any earlier adapter in place.
+                // Only an empty result shows tipView.
                 if (beanOrderList.isEmpty()) {
                     this.activity.tipView.setVisibility(View.VISIBLE);
-                    return;
+                } else {
+                    this.activity.tipView.setVisibility(View.GONE);
                 }
                 // A new adapter replaces the list, so results are never appended.
                 this.activity.searchResultAdapter = new FollowOrderAdapter(this.activity, R.layout.item_clients_list, beanOrderList);
@@ -49,8 +49,7 @@ class SearchOrderLoadHandler implements ResponseCallback {
                 MsgUtil.showInfo(this.activity, beanSrvResp.getMessage(), MsgUtil.MsgGravity.TOP);
                 break;
         }
-        // Reached after a non-empty result or a non-200 status, and resets page to 1 in both
-        // cases.
+        // Reached after every result or a non-200 status, and resets page to 1 in both cases.
         this.activity.page = 1;
     }
 

@@ -33,23 +33,22 @@ class SearchRecycleOrderLoadCallback implements ResponseCallback {
 		case 200:
 			LoadingDialog.dismissWithSuccess(R.string.loading_success);
 			List<BeanRecycleOrder> orders = JSON.parseArray(result.getData(), BeanRecycleOrder.class);
-			// An empty result shows the tip text and returns early, which skips the page reset
-			// below.
+			// Only an empty result shows the tip text.
 			if (orders.isEmpty()) {
 				a.tipText.setVisibility(View.VISIBLE);
-				return;
 			} else {
-				// Replaces any earlier adapter, so results from a previous search are dropped.
-				a.adapter = new RecycleOrderAdapter(true, a, R.layout.item_recycle_order, orders);
-				a.resultListView.setAdapter(a.adapter);
+				a.tipText.setVisibility(View.GONE);
 			}
+			// Replaces any earlier adapter, so results from a previous search are dropped.
+			a.adapter = new RecycleOrderAdapter(true, a, R.layout.item_recycle_order, orders);
+			a.resultListView.setAdapter(a.adapter);
 			break;
 		default:
 			LoadingDialog.dismiss();
 			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
-		// Runs after a filled first page or a non-200 status.
+		// Runs after every first page or a non-200 status.
 		a.page = 1;
 	}
 

@@ -30,8 +30,8 @@ class ClaimResponseHandler implements ResponseCallback{
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, BeanSrvResp resp) {
-        // Only status 200 counts as a claim. Any other status shows nothing, but the dialog below
-        // is still closed.
+        // Only status 200 counts as a claim. Any other status shows the server's message, and the
+        // dialog below is closed either way.
         switch (resp.getStatus()) {
             case 200:
                 ToastUtil.show("领取成功");
@@ -42,6 +42,8 @@ class ClaimResponseHandler implements ResponseCallback{
                     EventBus.getDefault().post(new NoteHolder(claimId));
                 }
                 break;
+            default:
+                MsgUtil.showAlert((Activity) ad.mContext, resp.getMessage(), MsgUtil.MsgGravity.TOP);
         }
         LoadingDialog.dismiss();
     }

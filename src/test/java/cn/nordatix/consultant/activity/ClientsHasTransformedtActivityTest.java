@@ -3,6 +3,7 @@ package cn.nordatix.consultant.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,6 +123,11 @@ public class ClientsHasTransformedtActivityTest extends AppTestBase {
         scrollToLastPage(search.searchResultListView);
         List<String> hits = expected(o -> o.getString("mobile").contains("13912342"));
         assertEquals(hits, names(search.searchResultAdapter));
+        // A keyword that finds nothing drops the earlier rows and shows the tip.
+        ((EditText) search.findViewById(R.id.edt_searck_keyword)).setText("Nowhere");
+        click(search, R.id.btn_search);
+        waitFor(() -> search.searchResultAdapter.getCount() == 0);
+        assertEquals(View.VISIBLE, search.tipView.getVisibility());
 
         click(list, R.id.ivBtn_search);
         SearchOrderHasStranformedActivity again = next(list, SearchOrderHasStranformedActivity.class);

@@ -2,6 +2,7 @@ package cn.nordatix.consultant.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -43,6 +44,15 @@ public class SearchOrderActivityTest extends AppTestBase {
         assertAllMatch(search, 15, "Garden");
         scrollToLastPage(search.searchResultListView);
         assertAllMatch(search, 20, "Garden");
+        // A keyword that finds nothing drops the earlier rows and shows the tip until one finds some.
+        ((EditText) search.findViewById(R.id.edt_searck_keyword)).setText("Nowhere");
+        click(search, R.id.btn_search);
+        waitFor(() -> search.searchResultAdapter.getCount() == 0);
+        assertEquals(View.VISIBLE, search.tipView.getVisibility());
+        ((EditText) search.findViewById(R.id.edt_searck_keyword)).setText("Pine");
+        click(search, R.id.btn_search);
+        assertAllMatch(search, 5, "Pine");
+        assertEquals(View.GONE, search.tipView.getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,6 +40,15 @@ public class SearchRecycleOrderActivityTest extends AppTestBase {
             assertEquals("pool", server.order(order.getId()).getString("state"));
             assertTrue(order.getAddress().endsWith("Garden"));
         }
+        // A keyword that finds nothing drops the earlier rows and shows the tip until one finds some.
+        search.keywordEdit.setText("Nowhere");
+        click(search, R.id.btn_search);
+        waitFor(() -> search.adapter.getCount() == 0);
+        assertEquals(View.VISIBLE, search.tipText.getVisibility());
+        search.keywordEdit.setText("Garden");
+        click(search, R.id.btn_search);
+        waitFor(() -> search.adapter.getCount() == 15);
+        assertEquals(View.GONE, search.tipText.getVisibility());
 
         String first = search.adapter.getItem(0).getId();
         row(search.resultListView, 0).findViewById(R.id.btn_action_get).performClick();
