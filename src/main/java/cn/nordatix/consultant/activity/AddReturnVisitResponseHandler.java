@@ -60,7 +60,7 @@ class AddReturnVisitResponseHandler implements ResponseCallback {
     public boolean shouldRetry(final int statusCode, final Header[] headers,
             final String responseString, final Throwable throwable) {
         // Dismisses with a failure string, shows the network alert, and always declines the retry.
-        LoadingDialog.dismissWithFailure(R.string.login_fail);
+        LoadingDialog.dismissWithFailure(R.string.save_failure);
         MsgUtil.showAlert(activity, R.string.network_has_something_wrong,
                 MsgGravity.TOP);
         return false;

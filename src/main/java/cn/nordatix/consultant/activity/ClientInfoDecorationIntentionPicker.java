@@ -21,7 +21,7 @@ class ClientInfoDecorationIntentionPicker implements OptionsPickerView.OptionsSe
     public void onOptionSelected(int i, int i2, int i3) {
         // The alias is stored and the name is displayed. Index i must be within the list given at
         // construction.
-        this.activity.packageId = ((BeanDecorationIntenttion) this.items.get(i)).getAlias();
+        this.activity.decorationIntentionId = ((BeanDecorationIntenttion) this.items.get(i)).getAlias();
         this.activity.intentionView.setText(((BeanDecorationIntenttion) this.items.get(i)).getName());
     }
 }

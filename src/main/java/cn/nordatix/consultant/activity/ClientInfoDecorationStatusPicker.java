@@ -21,7 +21,7 @@ class ClientInfoDecorationStatusPicker implements OptionsPickerView.OptionsSelec
     @Override
     public void onOptionSelected(int i, int i2, int i3) {
         // The alias is stored and the name is shown. Index i must be valid for items.
-        this.activity.submitHouseTimeValue = ((BeanDecorationStatusDetail) this.items.get(i)).getAlias();
+        this.activity.decorationStatusId = ((BeanDecorationStatusDetail) this.items.get(i)).getAlias();
         this.activity.decorationStatusView.setText(((BeanDecorationStatusDetail) this.items.get(i)).getName());
     }
 }

@@ -22,7 +22,7 @@ class ClientInfoGoodsPackagePicker implements OptionsPickerView.OptionsSelectLis
     public void onOptionSelected(int i, int i2, int i3) {
         // The numeric id is turned into text with String.valueOf, so an id of 12 becomes "12".
         // Index i must be within items.
-        this.activity.houseTypeId = new StringBuilder(String.valueOf(((BeanGoodsPackage) this.items.get(i)).getId())).toString();
+        this.activity.packageId = new StringBuilder(String.valueOf(((BeanGoodsPackage) this.items.get(i)).getId())).toString();
         this.activity.packageView.setText(((BeanGoodsPackage) this.items.get(i)).getName());
     }
 }

@@ -21,7 +21,7 @@ class ClientInfoHouseTypePicker implements OptionsPickerView.OptionsSelectListen
     @Override
     public void onOptionSelected(int i, int i2, int i3) {
         // The alias is stored and the name is displayed. Index i must be valid for items.
-        this.activity.decorationStatusId = ((BeanHouseTypeDetail) this.items.get(i)).getAlias();
+        this.activity.houseTypeId = ((BeanHouseTypeDetail) this.items.get(i)).getAlias();
         this.activity.houseTypeView.setText(((BeanHouseTypeDetail) this.items.get(i)).getName());
     }
 }

@@ -29,14 +29,16 @@ class ClientInfoLoadHandler implements ResponseCallback {
         switch (beanSrvResp.getStatus()) {
             case 200:
                 BeanOrder beanOrder = JSON.parseObject(beanSrvResp.getData(), BeanOrder.class);
-                // The city, intention, status, house type, room type and package objects are
-                // dereferenced directly. If any of them is null, a NullPointerException stops the
-                // form from filling.
-                this.activity.setEditTextValue(R.id.edt_client_name, beanOrder.getRealname()).setEditTextValue(R.id.edt_client_city, beanOrder.getCity().getName()).setEditTextValue(R.id.edt_client_neighberhood, beanOrder.getAddress()).setEditTextValue(R.id.edt_client_address, beanOrder.getDetail_address()).setEditTextValue(R.id.edt_area, beanOrder.getAcreage());
+                // The city, intention, status, house type, room type and package objects may be
+                // null on an order that was never completed; those fields then stay empty.
+                this.activity.setEditTextValue(R.id.edt_client_name, beanOrder.getRealname()).setEditTextValue(R.id.edt_client_city, beanOrder.getCity() == null ? null : beanOrder.getCity().getName()).setEditTextValue(R.id.edt_client_neighberhood, beanOrder.getAddress()).setEditTextValue(R.id.edt_client_address, beanOrder.getDetail_address()).setEditTextValue(R.id.edt_area, beanOrder.getAcreage());
                 // The selected values are written into the picker views as display names. The ids
                 // that the pickers keep are not set here.
-                this.activity.setTextViewValue(this.activity.intentionView, beanOrder.getZhuangxiu_intention_detail().getName()).setTextViewValue(this.activity.decorationStatusView, beanOrder.getZhuangxiu_status_detail().getName()).setTextViewValue(this.activity.houseTypeView, beanOrder.getHouse_type_detail().getName()).setTextViewValue(this.activity.roomTypeView, beanOrder.getRoom_type_detail().getName()).setTextViewValue(this.activity.packageView, beanOrder.getGoods_package().getName()).setTextViewValue(this.activity.submitHouseTimeView, beanOrder.getLaunch_at()).setTextViewValue(this.activity.decorationTimeView, beanOrder.getRenovation_time()).setTextViewValue(this.activity.goToStoreView, beanOrder.getStore_at());
+                this.activity.setTextViewValue(this.activity.intentionView, beanOrder.getZhuangxiu_intention_detail() == null ? null : beanOrder.getZhuangxiu_intention_detail().getName()).setTextViewValue(this.activity.decorationStatusView, beanOrder.getZhuangxiu_status_detail() == null ? null : beanOrder.getZhuangxiu_status_detail().getName()).setTextViewValue(this.activity.houseTypeView, beanOrder.getHouse_type_detail() == null ? null : beanOrder.getHouse_type_detail().getName()).setTextViewValue(this.activity.roomTypeView, beanOrder.getRoom_type_detail() == null ? null : beanOrder.getRoom_type_detail().getName()).setTextViewValue(this.activity.packageView, beanOrder.getGoods_package() == null ? null : beanOrder.getGoods_package().getName()).setTextViewValue(this.activity.submitHouseTimeView, beanOrder.getLaunch_at()).setTextViewValue(this.activity.decorationTimeView, beanOrder.getRenovation_time()).setTextViewValue(this.activity.goToStoreView, beanOrder.getStore_at());
                 ((TextView) this.activity.findViewById(R.id.edt_client_mobile)).setText(beanOrder.getMobile());
+                break;
+            default:
+                MsgUtil.showAlert(this.activity, beanSrvResp.getMessage(), MsgUtil.MsgGravity.BOTTOM);
         }
         // This sits after the switch, so the dialog closes for any status as long as no exception
         // was thrown above.

@@ -6,7 +6,7 @@ import cn.nordatix.consultant.widget.timepicker.TimePickerCallback;
 
 /**
  * Time picker callback that formats the chosen date with dateFormat, stores it in
- * decorationIntentionId and displays it.
+ * decorationTimeValue and displays it.
  */
 class ClientInfoRenovationDatePicker extends TimePickerCallback {
     final PerfertClientInfoActivity activity;
@@ -18,9 +18,9 @@ class ClientInfoRenovationDatePicker extends TimePickerCallback {
     @Override
     public void onTimeSelected(Date date) {
         PerfertClientInfoActivity perfertClientInfoActivity = this.activity;
-        perfertClientInfoActivity.decorationIntentionId = this.activity.dateFormat.format(date);
+        perfertClientInfoActivity.decorationTimeValue = this.activity.dateFormat.format(date);
         // The displayed text is the stored string itself, so the two cannot differ.
-        this.activity.decorationTimeView.setText(this.activity.decorationIntentionId);
+        this.activity.decorationTimeView.setText(this.activity.decorationTimeValue);
     }
 
     /**

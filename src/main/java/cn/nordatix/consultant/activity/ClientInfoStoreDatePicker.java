@@ -5,7 +5,7 @@ import java.util.Date;
 import cn.nordatix.consultant.widget.timepicker.TimePickerCallback;
 
 /**
- * Time picker callback that formats the chosen date and stores it in decorationTimeValue.
+ * Time picker callback that formats the chosen date and stores it in submitHouseTimeValue.
  */
 class ClientInfoStoreDatePicker extends TimePickerCallback {
     final PerfertClientInfoActivity activity;
@@ -16,9 +16,9 @@ class ClientInfoStoreDatePicker extends TimePickerCallback {
 
     @Override
     public void onTimeSelected(Date date) {
-        this.activity.decorationTimeValue = this.activity.dateFormat.format(date);
+        this.activity.submitHouseTimeValue = this.activity.dateFormat.format(date);
         // The view shows exactly the stored string.
-        this.activity.submitHouseTimeView.setText(this.activity.decorationTimeValue);
+        this.activity.submitHouseTimeView.setText(this.activity.submitHouseTimeValue);
     }
 
     /**

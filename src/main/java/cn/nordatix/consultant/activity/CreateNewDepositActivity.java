@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import cn.nordatix.consultant.R;
-import cn.nordatix.consultant.util.DialogUtil;
 
 /**
  * Offline payment entry screen. Only the back button is wired.
@@ -44,9 +43,7 @@ public class CreateNewDepositActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivBtn_back:
-                // Back does not finish the activity here. It only shows a one-button dialog with
-                // the save-success text.
-                DialogUtil.showSingleButtonDialog(this, R.string.save_success, R.string.btn_confirm, false, null);
+                finish();
                 break;
         }
     }

@@ -61,6 +61,10 @@ class OrderDetailResponseHandler implements ResponseCallback {
                 LoadingDialog.dismissWithSuccess(R.string.loading_success);
                 break;
             default:
+                // As on a failure: the tabs and buttons stay off, since no fragment was built.
+                LoadingDialog.dismiss();
+                activity.setButtonsEnabled(false);
+                MsgUtil.showAlert(activity, serverResponse.getMessage(), MsgUtil.MsgGravity.TOP);
                 break;
         }
     }

@@ -48,6 +48,10 @@ class PaymentHistoryHandler implements ResponseCallback {
                     this.activity.payInfoAdapter.addData(beanPaymentHistory.getPay_info());
                 }
                 LoadingDialog.dismiss();
+                break;
+            default:
+                LoadingDialog.dismissWithFailure(R.string.loading_failure);
+                MsgUtil.showAlert(this.activity, beanSrvResp.getMessage(), MsgUtil.MsgGravity.TOP);
         }
     }
 

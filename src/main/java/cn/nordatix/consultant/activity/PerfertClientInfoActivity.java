@@ -284,14 +284,14 @@ public class PerfertClientInfoActivity extends BaseActivity {
         orderParams.detailAddress = ((EditText)findViewById(R.id.edt_client_address)).getText().toString();
         orderParams.acreage = ((EditText)findViewById(R.id.edt_area)).getText().toString();
 
-        orderParams.decorationIntention = packageId;
-        orderParams.decorationStatus = submitHouseTimeValue;
-        orderParams.launchAt = decorationTimeValue;
-        orderParams.renovationTime = decorationIntentionId;
+        orderParams.decorationIntention = decorationIntentionId;
+        orderParams.decorationStatus = decorationStatusId;
+        orderParams.launchAt = submitHouseTimeValue;
+        orderParams.renovationTime = decorationTimeValue;
         orderParams.storeAt = goToStoreTime;
-        orderParams.houseType = decorationStatusId;
+        orderParams.houseType = houseTypeId;
         orderParams.roomType = roomTypeId;
-        orderParams.goodsPackageId = houseTypeId;
+        orderParams.goodsPackageId = packageId;
 
         // The result of the save goes to ClientInfoSaveHandler.
         LoadingDialog.show(this, R.string.on_saving);

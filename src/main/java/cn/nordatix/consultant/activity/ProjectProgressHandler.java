@@ -47,6 +47,10 @@ class ProjectProgressHandler implements ResponseCallback {
                 this.activity.progressAdapter.setOrder(beanOrder);
                 // The dialog closes with loading_success only on status 200.
                 LoadingDialog.dismissWithSuccess(R.string.loading_success);
+                break;
+            default:
+                LoadingDialog.dismiss();
+                MsgUtil.showAlert(this.activity, beanSrvResp.getMessage(), MsgUtil.MsgGravity.TOP);
         }
     }
 

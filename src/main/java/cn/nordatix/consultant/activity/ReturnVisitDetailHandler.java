@@ -52,6 +52,10 @@ class ReturnVisitDetailHandler implements ResponseCallback {
                     this.activity.getFragmentManager().beginTransaction().replace(R.id.fragment_container, this.activity.clientDetailFragment).commit();
                 }
                 LoadingDialog.dismissWithSuccess(R.string.loading_success);
+                break;
+            default:
+                LoadingDialog.dismiss();
+                MsgUtil.showAlert(this.activity, beanSrvResp.getMessage(), MsgUtil.MsgGravity.TOP);
         }
     }
 

@@ -109,12 +109,15 @@ public class ReturnVistAndClientDetailActivity extends BaseActivity {
                 returnVisitTab.setTextColor(getResources().getColor(android.R.color.white));
                 clientDetailTab.setTextColor(getResources().getColor(R.color.main_color));
                 // replace() removes whatever fragment is in the container before adding this one.
-                getFragmentManager().beginTransaction().replace(R.id.fragment_container,returnVisitFragment).commit();
+                // Until the order detail has loaded there is no fragment to show.
+                if (returnVisitFragment != null)
+                    getFragmentManager().beginTransaction().replace(R.id.fragment_container,returnVisitFragment).commit();
                 break;
             case R.id.btn_client_info_detail:
                 returnVisitTab.setTextColor(getResources().getColor(R.color.main_color));
                 clientDetailTab.setTextColor(getResources().getColor(android.R.color.white));
-                getFragmentManager().beginTransaction().replace(R.id.fragment_container,clientDetailFragment).commit();
+                if (clientDetailFragment != null)
+                    getFragmentManager().beginTransaction().replace(R.id.fragment_container,clientDetailFragment).commit();
                 break;
         }
     }

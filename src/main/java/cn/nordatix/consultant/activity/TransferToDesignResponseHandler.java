@@ -27,7 +27,7 @@ class TransferToDesignResponseHandler implements ResponseCallback {
                 ToastUtil.show("已移交到设计部");
                 break;
             default:
-                LoadingDialog.dismissWithSuccess(R.string.save_success);
+                LoadingDialog.dismissWithFailure(R.string.save_failure);
                 // Any other status toasts the server's own message.
                 ToastUtil.show(serverResponse.getMessage());
                 break;

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.nordatix.consultant.AppTestBase;
 import cn.nordatix.consultant.R;
@@ -53,7 +51,7 @@ public class DepositRecordActivityTest extends AppTestBase {
     }
 
     @Test
-    public void settledRecordsDisableAddingAndNewDepositFormSaysSaved() {
+    public void settledRecordsDisableAddingAndNewDepositFormGoesBack() {
         loginAs(CONSULTANT);
         DepositRecordActivity first = open("1053", "NewPaymentFirst");
         assertEquals("首款记录", text(first, R.id.tv_title_text));
@@ -68,8 +66,6 @@ public class DepositRecordActivityTest extends AppTestBase {
         CreateNewDepositActivity.start(from);
         CreateNewDepositActivity form = launch(CreateNewDepositActivity.class, shadowOf(from).getNextStartedActivity());
         click(form, R.id.ivBtn_back);
-        assertEquals(form.getString(R.string.save_success),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
-        assertFalse(form.isFinishing());
+        assertTrue(form.isFinishing());
     }
 }

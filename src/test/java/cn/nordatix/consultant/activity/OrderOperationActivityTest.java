@@ -1,6 +1,8 @@
 package cn.nordatix.consultant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import android.widget.PopupMenu;
 
 import org.junit.Test;
@@ -126,10 +129,39 @@ public class OrderOperationActivityTest extends AppTestBase {
         waitFor(() -> "已移交到设计部".equals(lastToast()));
         menu(op, R.id.menu_put_to_design_department);
         waitFor(() -> "该订单已移交到设计部".equals(lastToast()));
+        assertEquals(op.getString(R.string.save_failure), 
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading)).getText().toString());
         menu(op, R.id.menu_put_to_recycle_pool);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         waitFor(op::isFinishing);
         assertEquals("pool", server.order("1002").getString("state"));
+    }
+
+    /** Waits for the screen's alert bar and checks that the loading dialog closed before it. */
+    private static String refusal(Activity screen) {
+        waitFor(() -> screen.findViewById(R.id.status_msg) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return text(screen, R.id.status_msg);
+    }
+
+    @Test
+    public void anotherAdvisersOrderShowsTheRefusalOnEachScreen() {
+        login();
+        String refused = "这不是您的订单";
+        OrderOperationActivity op = launch(OrderOperationActivity.class, new Intent().putExtra("bean_order", "1025"));
+        assertEquals(refused, refusal(op));
+        assertFalse(op.findViewById(R.id.btn_client_info_detail).isEnabled());
+        ProjectProgressActivity.start(op, "1025");
+        assertEquals(refused, refusal(next(op, ProjectProgressActivity.class)));
+        PaymentHistory.start(op, "1025");
+        assertEquals(refused, refusal(next(op, PaymentHistory.class)));
+        ReturnVistAndClientDetailActivity.start(op, "1025", true);
+        ReturnVistAndClientDetailActivity detail = next(op, ReturnVistAndClientDetailActivity.class);
+        assertEquals(refused, refusal(detail));
+        click(detail, R.id.btn_client_info_detail);
+        click(detail, R.id.btn_info_of_return_visit);
+        settle();
+        assertNull(shown(detail));
     }
 
     @Test
