@@ -322,8 +322,11 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
                     try {
                         outputStream = getContentResolver().openOutputStream(uri);
                         // Written as JPEG at quality 70 into the new MediaStore row.
-                        captureBmp.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                        boolean written = captureBmp.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
                         outputStream.close();
+                        if (!written) {
+                            throw new IOException("JPEG write failed");
+                        }
                     } catch (FileNotFoundException e) {
                         getContentResolver().delete(uri, null, null);
                         ToastUtil.show(R.string.save_failure);
