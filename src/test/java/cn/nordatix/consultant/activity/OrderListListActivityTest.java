@@ -36,7 +36,8 @@ public class OrderListListActivityTest extends AppTestBase {
     static OrderListListActivity openList(Runnable login) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         launch(SplashActivity.class);
-        waitFor(() -> SessionStore.getInstance().getParametersUpdateTime() != -1L);
+        waitFor(() -> SessionStore.getInstance().getParametersUpdateTime() != -1L
+                && SessionStore.getInstance().getParameters() != null);
         login.run();
         MainActivity main = launch(MainActivity.class);
         ListView modules = (ListView) main.findViewById(R.id.listview_function_module);
