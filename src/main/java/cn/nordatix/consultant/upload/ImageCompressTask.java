@@ -50,10 +50,6 @@ class ImageCompressTask implements Runnable {
                     os);
             os.flush();
             compressedBitmap.recycle();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            activity.runOnUiThread(activity::showUploadFailed);
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             activity.runOnUiThread(activity::showUploadFailed);

@@ -28,7 +28,6 @@ import cn.nordatix.consultant.util.ToastUtil;
 import cn.nordatix.consultant.widget.dialog.ActionDialog;
 import cn.nordatix.consultant.widget.dialog.DialogContentView;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
@@ -327,9 +326,6 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
                         if (!written) {
                             throw new IOException("JPEG write failed");
                         }
-                    } catch (FileNotFoundException e) {
-                        getContentResolver().delete(uri, null, null);
-                        ToastUtil.show(R.string.save_failure);
                     } catch (IOException e) {
                         getContentResolver().delete(uri, null, null);
                         ToastUtil.show(R.string.save_failure);

@@ -244,10 +244,6 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
             // JPEG at quality 100.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            showUploadFailed();
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             showUploadFailed();
