@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.Spacer;
+import cn.nordatix.consultant.event.OrderListChangedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 
@@ -25,10 +25,10 @@ class AddNewClientHandler implements ResponseCallback {
     public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
         switch (beanSrvResp.getStatus()) {
             case 200:
-                // On success the dialog shows save_success, a Spacer event is handed to EventBus,
+                // On success the dialog shows save_success, an OrderListChangedEvent is handed to EventBus,
                 // and the screen finishes.
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
-                EventBus.getDefault().post(new Spacer());
+                EventBus.getDefault().post(new OrderListChangedEvent());
                 this.activity.finish();
                 return;
             default:

@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.Tag;
+import cn.nordatix.consultant.event.PaymentAddedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 
@@ -28,7 +28,7 @@ class AddPaymentManuallyCallback implements ResponseCallback {
 		case 200:
 			LoadingDialog.dismiss();
 			// Runs before finish(), while the activity is still alive.
-			EventBus.getDefault().post(new Tag());
+			EventBus.getDefault().post(new PaymentAddedEvent());
 			a.finish();
 			break;
 		default:

@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.Divider;
+import cn.nordatix.consultant.event.DepositRecordChangedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 import cn.nordatix.consultant.util.MsgUtil.MsgGravity;
@@ -28,9 +28,9 @@ class AddPaymentOfflineResponseHandler implements ResponseCallback {
         switch (resp.getStatus()) {
             case 200:
                 LoadingDialog.dismiss();
-                // Divider is posted on the default bus before the activity finishes, so
+                // DepositRecordChangedEvent is posted on the default bus before the activity finishes, so
                 // subscribers are notified before this screen closes.
-                EventBus.getDefault().post(new Divider());
+                EventBus.getDefault().post(new DepositRecordChangedEvent());
                 activity.finish();
                 break;
             default:

@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.ItemFlags;
+import cn.nordatix.consultant.event.OrderChangedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 import cn.nordatix.consultant.util.MsgUtil.MsgGravity;
@@ -31,11 +31,11 @@ class AddReturnVisitResponseHandler implements ResponseCallback {
                 // The success message is shown through the loading dialog itself, before the
                 // screen closes.
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
-                // An ItemFlags with selected set is posted before finishing, so subscribers are
+                // An OrderChangedEvent with returnVisitAdded set is posted before finishing, so subscribers are
                 // notified of the save.
-                final ItemFlags flags = new ItemFlags();
-                flags.selected = true;
-                EventBus.getDefault().post(flags);
+                final OrderChangedEvent event = new OrderChangedEvent();
+                event.returnVisitAdded = true;
+                EventBus.getDefault().post(event);
                 activity.finish();
                 break;
             default:

@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.NoteHolder;
+import cn.nordatix.consultant.event.RecycleOrderClaimedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 import cn.nordatix.consultant.util.ToastUtil;
@@ -29,8 +29,8 @@ class ClaimOrderResponseHandler implements ResponseCallback {
         switch (serverResponse.getStatus()) {
             case 200:
                 ToastUtil.show("领取成功");
-                // orderId is wrapped in a NoteHolder before the activity finishes.
-                EventBus.getDefault().post(new NoteHolder(orderId));
+                // orderId is wrapped in a RecycleOrderClaimedEvent before the activity finishes.
+                EventBus.getDefault().post(new RecycleOrderClaimedEvent(orderId));
                 activity.finish();
                 break;
             default:

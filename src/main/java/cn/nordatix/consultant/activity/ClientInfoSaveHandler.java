@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.ItemFlags;
+import cn.nordatix.consultant.event.OrderChangedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 
@@ -26,11 +26,11 @@ class ClientInfoSaveHandler implements ResponseCallback {
         switch (beanSrvResp.getStatus()) {
             case 200:
                 LoadingDialog.dismiss();
-                // An ItemFlags with expanded = true is handed to EventBus before finish(), so
+                // An OrderChangedEvent with clientInfoSaved = true is handed to EventBus before finish(), so
                 // listeners get it while this screen closes.
-                ItemFlags itemFlags = new ItemFlags();
-                itemFlags.expanded = true;
-                EventBus.getDefault().post(itemFlags);
+                OrderChangedEvent event = new OrderChangedEvent();
+                event.clientInfoSaved = true;
+                EventBus.getDefault().post(event);
                 this.activity.finish();
                 return;
             // On a non-200 status the activity stays open, so the user can correct the input after

@@ -10,12 +10,12 @@ import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanPaymentInfo;
 import cn.nordatix.consultant.bean.BeanQCode;
-import cn.nordatix.consultant.event.Divider;
+import cn.nordatix.consultant.event.DepositRecordChangedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import de.greenrobot.event.EventBus;
 
 /**
- * Payment records for one order and payment step. It reloads whenever a Divider event is posted on
+ * Payment records for one order and payment step. It reloads whenever a DepositRecordChangedEvent is posted on
  * the default EventBus.
  */
 public class DepositRecordActivity extends BaseActivity {
@@ -44,7 +44,7 @@ public class DepositRecordActivity extends BaseActivity {
      * EventBus delivers to public methods named onEvent, matched by parameter type. Renaming or
      * hiding this method leaves the class with no subscriber method, and register() then fails.
      */
-    public void onEvent(Divider event) {
+    public void onEvent(DepositRecordChangedEvent event) {
         loadPayments();
     }
 

@@ -16,7 +16,7 @@ import cn.nordatix.consultant.adapter.DrawerMenuAdapter;
 import cn.nordatix.consultant.adapter.FunctionModuleAdapter;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanFunctionModule;
-import cn.nordatix.consultant.event.Placeholder;
+import cn.nordatix.consultant.event.UserInfoChangedEvent;
 import cn.nordatix.consultant.session.ImageLoader;
 import cn.nordatix.consultant.session.SessionManager;
 import cn.nordatix.consultant.session.SessionStore;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     // event bus
-    public void onEvent(Placeholder event) {
+    public void onEvent(UserInfoChangedEvent event) {
         // Any update event triggers a fresh server fetch. The event's own contents are never read.
         fetchUserInfo();
     }

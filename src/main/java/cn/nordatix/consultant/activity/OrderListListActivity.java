@@ -20,7 +20,7 @@ import cn.nordatix.consultant.adapter.ReservationTypeAdapter;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanFollowStatusDetail;
 import cn.nordatix.consultant.bean.BeanReservationType;
-import cn.nordatix.consultant.event.Spacer;
+import cn.nordatix.consultant.event.OrderListChangedEvent;
 import cn.nordatix.consultant.session.SessionStore;
 
 import java.util.List;
@@ -255,7 +255,7 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
         super.onDestroy();
     }
 
-    public void onEvent(Spacer event) {
+    public void onEvent(OrderListChangedEvent event) {
         // The spinner is shown here because this refresh is not started by a swipe.
         refreshLayout.setRefreshing(true);
         refresh();

@@ -16,7 +16,7 @@ import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.adapter.FollowStatusAdapter;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanFollowStatusDetail;
-import cn.nordatix.consultant.event.ItemFlags;
+import cn.nordatix.consultant.event.OrderChangedEvent;
 import cn.nordatix.consultant.session.SessionStore;
 import cn.nordatix.consultant.util.DialogUtil;
 import cn.nordatix.consultant.util.LoadingDialog;
@@ -58,14 +58,14 @@ public class OrderOperationActivity extends BaseActivity implements PopupMenu.On
   List<BeanFollowStatusDetail> followStatuses = SessionStore.getInstance().getParameters().getFollow_status();
   private boolean stepAhead = false;
   boolean recyclePool = false;
-  private boolean selected = false;
-  private boolean expanded = false;
+  private boolean returnVisitAdded = false;
+  private boolean clientInfoSaved = false;
 
   @Override
   protected void initLayout() {
     setContentView(R.layout.activity_client_operation);
     // Paired with the unregister in onDestroy. Without it this activity would keep receiving
-    // ItemFlags events after it is gone.
+    // OrderChangedEvent events after it is gone.
     EventBus.getDefault().register(this);
   }
 
@@ -81,9 +81,9 @@ public class OrderOperationActivity extends BaseActivity implements PopupMenu.On
    * Stores both flags and then reloads the order from the server. The flags only change which tab
    * radio is highlighted.
    */
-  public void onEvent(ItemFlags flags) {
-    selected = flags.selected;
-    expanded = flags.expanded;
+  public void onEvent(OrderChangedEvent event) {
+    returnVisitAdded = event.returnVisitAdded;
+    clientInfoSaved = event.clientInfoSaved;
     refreshOrder();
   }
 
@@ -127,16 +127,16 @@ public class OrderOperationActivity extends BaseActivity implements PopupMenu.On
   }
 
   /**
-   * When both flags are set, selected wins. When neither is set, the radios keep their current
+   * When both flags are set, returnVisitAdded wins. When neither is set, the radios keep their current
    * checked state and colors. Either way the order detail is fetched again behind a loading
    * dialog.
    */
   private void refreshOrder() {
-    if (selected) {
+    if (returnVisitAdded) {
       returnVisitRadio.setChecked(true);
       returnVisitRadio.setTextColor(getResources().getColor(android.R.color.white));
       clientDetailRadio.setTextColor(getResources().getColor(R.color.main_color));
-    } else if (expanded) {
+    } else if (clientInfoSaved) {
       returnVisitRadio.setTextColor(getResources().getColor(R.color.main_color));
       clientDetailRadio.setChecked(true);
       clientDetailRadio.setTextColor(getResources().getColor(android.R.color.white));

@@ -18,7 +18,7 @@ import cn.nordatix.consultant.adapter.ReservationTypeAdapter;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanFollowStatusDetail;
 import cn.nordatix.consultant.bean.BeanReservationType;
-import cn.nordatix.consultant.event.NoteHolder;
+import cn.nordatix.consultant.event.RecycleOrderClaimedEvent;
 import cn.nordatix.consultant.session.SessionStore;
 import cn.nordatix.consultant.util.LogUtil;
 
@@ -233,9 +233,9 @@ public class OrdersRecyclePoolActivity extends BaseActivity implements SwipeRefr
   }
 
   /**
-   * Any NoteHolder event reloads the list from page 1, using the current filters.
+   * Any RecycleOrderClaimedEvent reloads the list from page 1, using the current filters.
    */
-  public void onEvent(NoteHolder noteHolder) {
+  public void onEvent(RecycleOrderClaimedEvent event) {
     LogUtil.log("EventGetRecycleOrder", "get");
     refresh();
   }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.adapter.PayInfoAdapter;
 import cn.nordatix.consultant.api.ApiClient;
-import cn.nordatix.consultant.event.Tag;
+import cn.nordatix.consultant.event.PaymentAddedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.widget.CustomTitleBar;
 
@@ -50,9 +50,9 @@ public class PaymentHistory extends BaseActivity implements CustomTitleBar.Title
   }
 
   /**
-   * Any Tag posted on the default bus reloads the payment info, whatever the tag holds.
+   * Any PaymentAddedEvent posted on the default bus reloads the payment info.
    */
-  public void onEvent(Tag tag) {
+  public void onEvent(PaymentAddedEvent event) {
     requestPaymentInfo();
   }
 

@@ -4,7 +4,7 @@ import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanFollowStatusDetail;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.Spacer;
+import cn.nordatix.consultant.event.OrderListChangedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 
@@ -31,7 +31,7 @@ class SaveFollowStatusResponseHandler implements ResponseCallback {
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
                 // The label changes only on 200, so a refused save leaves the old status shown.
                 activity.followStatusView.setText(detail.getName());
-                EventBus.getDefault().post(new Spacer());
+                EventBus.getDefault().post(new OrderListChangedEvent());
                 break;
             default:
                 // The activity stays open on every outcome here, unlike order submission.

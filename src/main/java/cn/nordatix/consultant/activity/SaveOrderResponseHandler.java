@@ -3,7 +3,7 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.Spacer;
+import cn.nordatix.consultant.event.OrderListChangedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 
@@ -28,7 +28,7 @@ class SaveOrderResponseHandler implements ResponseCallback {
                 /* 提交成功 */
                 LoadingDialog.dismissWithSuccess(R.string.save_success);
                 MsgUtil.showInfo(activity, R.string.save_success, MsgUtil.MsgGravity.TOP);
-                EventBus.getDefault().post(new Spacer());
+                EventBus.getDefault().post(new OrderListChangedEvent());
                 activity.finish();
                 break;
             default:

@@ -16,7 +16,7 @@ import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.adapter.RecycleOrderAdapter;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanSearchHistory;
-import cn.nordatix.consultant.event.LabelHolder;
+import cn.nordatix.consultant.event.SearchedRecycleOrderClaimedEvent;
 import cn.nordatix.consultant.session.SessionStore;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
@@ -51,7 +51,7 @@ public class SearchRecycleOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Paired with the unregister in onDestroy, so LabelHolder events stop reaching this
+        // Paired with the unregister in onDestroy, so SearchedRecycleOrderClaimedEvent events stop reaching this
         // activity once it is destroyed.
         EventBus.getDefault().register(this);
     }
@@ -63,10 +63,10 @@ public class SearchRecycleOrderActivity extends BaseActivity {
     }
 
     /**
-     * Any LabelHolder event reruns the search with the current keyword. That keyword is still null
+     * Any SearchedRecycleOrderClaimedEvent reruns the search with the current keyword. That keyword is still null
      * if no search has been submitted yet.
      */
-    public void onEvent(LabelHolder labelHolder) {
+    public void onEvent(SearchedRecycleOrderClaimedEvent event) {
         searchOrders();
     }
 

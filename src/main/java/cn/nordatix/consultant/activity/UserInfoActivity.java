@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanUser;
-import cn.nordatix.consultant.event.Placeholder;
+import cn.nordatix.consultant.event.UserInfoChangedEvent;
 import cn.nordatix.consultant.session.ImageLoader;
 import cn.nordatix.consultant.session.SessionStore;
 import cn.nordatix.consultant.upload.ImgShowActivity;
@@ -206,7 +206,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String message = jsonResult.getString("message");
 		if(status == 200){
             BeanUser user = JSON.parseObject(jsonResult.getString("data"), BeanUser.class);
-            // The session is updated before the image loads, and the Placeholder event then tells
+            // The session is updated before the image loads, and the UserInfoChangedEvent then tells
             // listeners the user changed.
             SessionStore.getInstance().saveUser(user);
             if(isEditingIdCard) {
@@ -214,7 +214,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             } else {
                 ImageLoader.getInstance().displayImage(user.getAvatar().getUrl(), headImage);                            //设置图片
             }
-            EventBus.getDefault().post(new Placeholder());
+            EventBus.getDefault().post(new UserInfoChangedEvent());
         } else if(status == 402){
 			ToastUtil.show(message);
 		}

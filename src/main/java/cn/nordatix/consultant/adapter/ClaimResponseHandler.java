@@ -5,8 +5,8 @@ import android.app.Activity;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.api.ResponseCallback;
 import cn.nordatix.consultant.bean.BeanSrvResp;
-import cn.nordatix.consultant.event.LabelHolder;
-import cn.nordatix.consultant.event.NoteHolder;
+import cn.nordatix.consultant.event.SearchedRecycleOrderClaimedEvent;
+import cn.nordatix.consultant.event.RecycleOrderClaimedEvent;
 import cn.nordatix.consultant.util.LoadingDialog;
 import cn.nordatix.consultant.util.MsgUtil;
 import cn.nordatix.consultant.util.ToastUtil;
@@ -35,11 +35,11 @@ class ClaimResponseHandler implements ResponseCallback{
         switch (resp.getStatus()) {
             case 200:
                 ToastUtil.show("领取成功");
-                // useFlag picks the event type: LabelHolder when set, NoteHolder otherwise.
+                // useFlag picks the event type: SearchedRecycleOrderClaimedEvent when set, RecycleOrderClaimedEvent otherwise.
                 if(ad.useFlag){
-                    EventBus.getDefault().post(new LabelHolder(claimId));
+                    EventBus.getDefault().post(new SearchedRecycleOrderClaimedEvent(claimId));
                 }else{
-                    EventBus.getDefault().post(new NoteHolder(claimId));
+                    EventBus.getDefault().post(new RecycleOrderClaimedEvent(claimId));
                 }
                 break;
             default:

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.nordatix.consultant.AppTestBase;
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.activity.UserInfoActivity;
-import cn.nordatix.consultant.event.Placeholder;
+import cn.nordatix.consultant.event.UserInfoChangedEvent;
 import cn.nordatix.consultant.session.SessionStore;
 import de.greenrobot.event.EventBus;
 
@@ -102,7 +102,7 @@ public class ImgShowActivityTest extends AppTestBase {
     private int placeholders;
     private File photo;
 
-    public void onEvent(Placeholder event) {
+    public void onEvent(UserInfoChangedEvent event) {
         placeholders++;
     }
 
