@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 ToastUtil.show(R.string.clear_disk_cache);
                 break;
             case 1:
-                com.umeng.update.UmengUpdateAgent.setUpdateListener(new UmengUpdateListener(MainActivity.this));
+                com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(MainActivity.this));
                 com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
                 com.umeng.update.UmengUpdateAgent.forceUpdate(this);
                 break;

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.umeng.update.UpdateResponse;
 
-class UmengUpdateListener implements com.umeng.update.UmengUpdateListener {
+class UpdateCheckListener implements com.umeng.update.UmengUpdateListener {
 
     final MainActivity activity;
 
-    UmengUpdateListener(MainActivity activity) {
+    UpdateCheckListener(MainActivity activity) {
         this.activity = activity;
     }
 
