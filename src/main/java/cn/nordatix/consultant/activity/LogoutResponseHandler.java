@@ -16,12 +16,12 @@ class LogoutResponseHandler extends AsyncHttpResponseHandler {
      * Both overrides are empty, so the logout outcome never changes what the client does.
      */
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 
     }
 }

@@ -10,9 +10,9 @@ import cn.nordatix.consultant.util.LogUtil;
  * Updates the code button from countdown messages. msg.arg1 holds the seconds left.
  */
 class SetAccountCountdownHandler implements Handler.Callback {
-	final SetAccountActivity a;
-	SetAccountCountdownHandler(SetAccountActivity a) {
-		this.a = a;
+	final SetAccountActivity activity;
+	SetAccountCountdownHandler(SetAccountActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -21,12 +21,12 @@ class SetAccountCountdownHandler implements Handler.Callback {
 		if (msg.what == 0) {
 			LogUtil.debug(SetAccountActivity.TAG, "剩余时间为="+msg.arg1);
 			if (msg.arg1==0) {
-				a.getCodeButton.setText(R.string.get_verification_code);
-				a.getCodeButton.setEnabled(true);
+				activity.getCodeButton.setText(R.string.get_verification_code);
+				activity.getCodeButton.setEnabled(true);
 			} else {
 				// arg1 is turned into a string because countdownFormat is filled with a string
 				// argument.
-				a.getCodeButton.setText(String.format(a.countdownFormat, msg.arg1+""));
+				activity.getCodeButton.setText(String.format(activity.countdownFormat, msg.arg1+""));
 			}
 		}
 		// Returning false lets the Handler's own handleMessage run as well.

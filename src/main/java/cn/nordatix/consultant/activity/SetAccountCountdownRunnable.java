@@ -9,9 +9,9 @@ import cn.nordatix.consultant.util.LogUtil;
  * about 72 s.
  */
 class SetAccountCountdownRunnable implements Runnable {
-	final SetAccountActivity a;
-	SetAccountCountdownRunnable(SetAccountActivity a) {
-		this.a = a;
+	final SetAccountActivity activity;
+	SetAccountCountdownRunnable(SetAccountActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -19,14 +19,14 @@ class SetAccountCountdownRunnable implements Runnable {
 		LogUtil.debug(SetAccountActivity.TAG, "开始倒计时线程");
 		for (int i= 59; i>=0; i--) {
 			// isCounting is checked on each step, so clearing it stops the loop within one sleep.
-			if (!a.isCounting) {
+			if (!activity.isCounting) {
 				break;
 			}
 			try {
-				Message m = a.countdownHandler.obtainMessage();
-				m.arg1 = i;
-				m.what = 0;
-				a.countdownHandler.sendMessage(m);
+				Message msg = activity.countdownHandler.obtainMessage();
+				msg.arg1 = i;
+				msg.what = 0;
+				activity.countdownHandler.sendMessage(msg);
 				
 				Thread.sleep(1200);
 				

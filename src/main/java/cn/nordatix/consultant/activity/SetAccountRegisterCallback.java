@@ -17,9 +17,9 @@ import org.apache.http.Header;
  * Handles the register request. Every status closes the dialog and calls resetCountdown.
  */
 class SetAccountRegisterCallback implements ResponseCallback {
-	final SetAccountActivity a;
-	SetAccountRegisterCallback(SetAccountActivity a) {
-		this.a = a;
+	final SetAccountActivity activity;
+	SetAccountRegisterCallback(SetAccountActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -31,21 +31,21 @@ class SetAccountRegisterCallback implements ResponseCallback {
 			BeanUser user = JSON.parseObject(result.getData(), BeanUser.class);
 			// The user is saved to the session before the success screen starts.
 			SessionStore.getInstance().saveUser(user);
-			RegisterSuccessActivity.start(a);
-			a.resetCountdown();
+			RegisterSuccessActivity.start(activity);
+			activity.resetCountdown();
 			break;
 		case 402:
 			// 402 is treated as an account that already exists. The server message is only logged,
 			// and a fixed alert is shown.
 			LoadingDialog.dismissWithFailure(R.string.register_failure);
 			LogUtil.debug(SetAccountActivity.TAG, "注册失败，原因是："+result.getMessage());
-			MsgUtil.showAlert(a, R.string.register_exiest, MsgUtil.MsgGravity.TOP);
-			a.resetCountdown();
+			MsgUtil.showAlert(activity, R.string.register_exiest, MsgUtil.MsgGravity.TOP);
+			activity.resetCountdown();
 			break;
 		default:
 			LoadingDialog.dismissWithFailure(R.string.register_failure);
-			MsgUtil.showAlert(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
-			a.resetCountdown();
+			MsgUtil.showAlert(activity, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			activity.resetCountdown();
 			break;
 		}
 	}
@@ -56,16 +56,16 @@ class SetAccountRegisterCallback implements ResponseCallback {
 		// Both failure paths close the dialog with the failure text and reset the countdown before
 		// alerting.
 		LoadingDialog.dismissWithFailure(R.string.register_failure);
-		a.resetCountdown();
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.resetCountdown();
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
 	}
 
 	@Override
 	public boolean shouldRetry(int statusCode, Header[] headers,
 			String result, Throwable error) {
 		LoadingDialog.dismissWithFailure(R.string.register_failure);
-		a.resetCountdown();
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.resetCountdown();
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
 		return false;
 	}
 }

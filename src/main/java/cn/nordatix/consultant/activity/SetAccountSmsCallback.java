@@ -12,9 +12,9 @@ import org.apache.http.Header;
  * resetCountdown.
  */
 class SetAccountSmsCallback implements ResponseCallback {
-	final SetAccountActivity a;
-	SetAccountSmsCallback(SetAccountActivity a) {
-		this.a = a;
+	final SetAccountActivity activity;
+	SetAccountSmsCallback(SetAccountActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -22,12 +22,12 @@ class SetAccountSmsCallback implements ResponseCallback {
 			BeanSrvResp result) {
 		switch (result.getStatus()) {
 		case 200:
-			MsgUtil.showInfo(a, R.string.pls_wait_for_sms, MsgUtil.MsgGravity.TOP);
+			MsgUtil.showInfo(activity, R.string.pls_wait_for_sms, MsgUtil.MsgGravity.TOP);
 			break;
 		default:
-			a.resetCountdown();
+			activity.resetCountdown();
 			// The server's own message is shown for a rejected request.
-			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			MsgUtil.showConfirm(activity, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
 	}
@@ -35,15 +35,15 @@ class SetAccountSmsCallback implements ResponseCallback {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String result,
 			Throwable error) {
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.resetCountdown();
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.resetCountdown();
 	}
 
 	@Override
 	public boolean shouldRetry(int statusCode, Header[] headers,
 			String result, Throwable error) {
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.resetCountdown();
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.resetCountdown();
 		return false;
 	}
 }

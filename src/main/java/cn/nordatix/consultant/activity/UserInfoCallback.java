@@ -39,12 +39,12 @@ class UserInfoCallback implements ResponseCallback {
      * it already had.
      */
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
     }
 
     @Override
-    public boolean shouldRetry(int i, Header[] headers, String s, Throwable throwable) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         return false;
     }
 }

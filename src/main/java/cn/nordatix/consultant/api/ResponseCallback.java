@@ -34,6 +34,6 @@ public interface ResponseCallback {
      * The implementations shown always return false. ModifyUserNameCallback also uses this hook to
      * report a network error to the user.
      */
-    public boolean shouldRetry(int retryNo, Header[] headers, String responseBody, Throwable error);
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseBody, Throwable error);
 
 }

@@ -199,11 +199,11 @@ public class SessionStore {
      * Returns null, not an empty list, when nothing has been stored.
      */
     public List<BeanSearchHistory> getSearchHistory() {
-        String involvedClientIdJSON = getPrefs().getString(
+        String searchHistoryJSON = getPrefs().getString(
                 "cn.nordatix.adviser.client.search_history", null);
 
-        if (involvedClientIdJSON != null) {
-            return JSON.parseArray(involvedClientIdJSON,
+        if (searchHistoryJSON != null) {
+            return JSON.parseArray(searchHistoryJSON,
                     BeanSearchHistory.class);
         }
         return null;
@@ -213,44 +213,44 @@ public class SessionStore {
      * An empty list is not written back. Removal relies on BeanSearchHistory equals and removes
      * only the first match.
      */
-    public void removeSearchHistory(List<BeanSearchHistory> h, BeanSearchHistory clientBean) {
-        if (!h.isEmpty()) {
-            h.remove(clientBean);
+    public void removeSearchHistory(List<BeanSearchHistory> searchHistories, BeanSearchHistory searchHistory) {
+        if (!searchHistories.isEmpty()) {
+            searchHistories.remove(searchHistory);
             getEditor()
                     .putString("cn.nordatix.adviser.client.search_history",
-                            JSON.toJSONString(h)).commit();
+                            JSON.toJSONString(searchHistories)).commit();
         }
     }
 
     /**
-     * Skips keywords already present, and clientId must be non-null once a list exists. Lists of
+     * Skips keywords already present, and keyword must be non-null once a list exists. Lists of
      * up to 9 entries get the new keyword appended at the end. With 10 or more, it goes first and
      * the list is cut to 9, so 10 entries plus one gives 11, trimmed to 9.
      */
-    public void addSearchHistory(String clientId) {
-        List<BeanSearchHistory> h = getSearchHistory();
+    public void addSearchHistory(String keyword) {
+        List<BeanSearchHistory> searchHistories = getSearchHistory();
 
-        if (h != null) {
-            for (int i = 0; i < h.size(); i++) {
-                if (clientId.equals(h.get(i).getKeyword())) {
+        if (searchHistories != null) {
+            for (int i = 0; i < searchHistories.size(); i++) {
+                if (keyword.equals(searchHistories.get(i).getKeyword())) {
                     return;
                 }
             }
 
-            if (h.size() <= 9) {
-                h.add(new BeanSearchHistory(clientId));
+            if (searchHistories.size() <= 9) {
+                searchHistories.add(new BeanSearchHistory(keyword));
             } else {
-                h.add(0, new BeanSearchHistory(clientId));
-                h.subList(9, h.size()).clear();
+                searchHistories.add(0, new BeanSearchHistory(keyword));
+                searchHistories.subList(9, searchHistories.size()).clear();
             }
         } else {
-            h = new ArrayList<>();
-            h.add(new BeanSearchHistory(clientId));
+            searchHistories = new ArrayList<>();
+            searchHistories.add(new BeanSearchHistory(keyword));
         }
 
         getEditor()
                 .putString("cn.nordatix.adviser.client.search_history",
-                        JSON.toJSONString(h)).commit();
+                        JSON.toJSONString(searchHistories)).commit();
     }
 
 
