@@ -148,8 +148,8 @@ public class ChooseJobActivity extends BaseActivity implements CustomTitleBar.Ti
 
 	@Override
 	public void onTitleBarAction(int action) {
-		// Only action 1 is handled; every other action is ignored.
-		if (1 == action) {
+		// Only BUTTON_LEFT is handled; every other action is ignored.
+		if (CustomTitleBar.BUTTON_LEFT == action) {
 			finish();
 		}
 	}

@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements CustomTitleBar.TitleB
 
     @Override
     public void onTitleBarAction(int position) {
-        if (1 == position) {
+        if (CustomTitleBar.BUTTON_LEFT == position) {
             ApiClient.setDebugMode();
             resetCountdown();
             finish();

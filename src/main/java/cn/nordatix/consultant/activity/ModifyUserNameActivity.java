@@ -98,8 +98,8 @@ public class ModifyUserNameActivity extends BaseActivity
     @Override
     public void onTitleBarAction(int action) {
         switch (action) {
-            // Only action 1 finishes the screen. Every other action value is ignored.
-            case 1:
+            // Only BUTTON_LEFT finishes the screen. Every other action value is ignored.
+            case CustomTitleBar.BUTTON_LEFT:
                 finish();
                 break;
             default:

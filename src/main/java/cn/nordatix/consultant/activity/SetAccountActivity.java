@@ -183,9 +183,9 @@ public class SetAccountActivity extends BaseActivity implements CustomTitleBar.T
     }
 
     @Override
-    public void onTitleBarAction(int mode) {
-        // Only mode 1 is handled. The countdown state is reset before the activity finishes.
-        if (1 == mode) {
+    public void onTitleBarAction(int position) {
+        // Only BUTTON_LEFT is handled. The countdown state is reset before the activity finishes.
+        if (CustomTitleBar.BUTTON_LEFT == position) {
             ApiClient.setDebugMode();
 
             resetCountdown();

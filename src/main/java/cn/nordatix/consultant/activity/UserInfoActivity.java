@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.iv_cap_head_image:
                 isEditingIdCard = false;
                 Intent intent =new Intent();
-                intent.putExtra("UPLOAD_MODE", 0);
+                intent.putExtra("UPLOAD_MODE", ImgShowActivity.MODE_SINGLE);
                 // The callback is this live activity, so it is handed over through a static field
                 // rather than through the intent.
                 ImgShowActivity.uploadBinder = this;
@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.iv_cap_idcard_image:
                 isEditingIdCard = true;
                 intent =new Intent();
-                intent.putExtra("UPLOAD_MODE", 0);
+                intent.putExtra("UPLOAD_MODE", ImgShowActivity.MODE_SINGLE);
                 ImgShowActivity.uploadBinder = this;
                 intent.setClass(this,ImgShowActivity.class);
                 startActivity(intent);
@@ -164,8 +164,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onTitleBarAction(int mode) {
-        if (1 == mode) {
+    public void onTitleBarAction(int position) {
+        if (CustomTitleBar.BUTTON_LEFT == position) {
             finish();
         }
     }
