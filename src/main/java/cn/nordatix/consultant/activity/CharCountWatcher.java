@@ -28,7 +28,6 @@ class CharCountWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable s) {
         // countHint takes one %s for the length. For example, 12 characters fill it with "12".
-        final String text = String.format(activity.countHint, s.length() + "");
-        activity.countText.setText(text);
+        activity.countText.setText(String.format(activity.countHint, s.length() + ""));
     }
 }

@@ -148,8 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // ui
         ImageLoader.getInstance().displayImage(SessionStore.getInstance().getHeadImage(), avatarView);
-        String name = SessionStore.getInstance().getNickname();
-        userNameView.setText(name);
+        userNameView.setText(SessionStore.getInstance().getNickname());
 
         // Verified users see no flag. For unverified users the flag keeps its inflated visibility
         // and gets a listener that opens UserInfoActivity.
@@ -189,8 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void refreshUserViews() {
         // ui
         ImageLoader.getInstance().displayImage(SessionStore.getInstance().getHeadImage(), avatarView);
-        String name = SessionStore.getInstance().getNickname();
-        userNameView.setText(name);
+        userNameView.setText(SessionStore.getInstance().getNickname());
 
         // A listener set earlier stays attached after the user becomes verified. The flag is
         // hidden instead.
@@ -272,8 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     // 获取最新的用户信息
     private void fetchUserInfo() {
-        long userId = SessionStore.getInstance().getUserId();
-        ApiClient.getUserInfo(this, userId, new UserInfoCallback(this));
+        ApiClient.getUserInfo(this, SessionStore.getInstance().getUserId(), new UserInfoCallback(this));
     }
 
     @Override

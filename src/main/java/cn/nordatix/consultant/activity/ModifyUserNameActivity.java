@@ -63,8 +63,7 @@ public class ModifyUserNameActivity extends BaseActivity
         final Intent intent = getIntent();
         if (intent != null) {
             // A missing extra gives null, which leaves the field empty.
-            String username = intent.getStringExtra(EXTRA_USER_NAME);
-            userNameEdit.setText(username);
+            userNameEdit.setText(intent.getStringExtra(EXTRA_USER_NAME));
         }
     }
 

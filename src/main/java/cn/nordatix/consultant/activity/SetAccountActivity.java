@@ -169,8 +169,7 @@ public class SetAccountActivity extends BaseActivity implements CustomTitleBar.T
         getCodeButton.setEnabled(false);
         isCounting = true;
 
-        Thread countdown = new Thread(new SetAccountCountdownRunnable(this));
-        countdown.start();
+        new Thread(new SetAccountCountdownRunnable(this)).start();
     }
 
     /**

@@ -330,7 +330,7 @@ public class ApiClient {
      */
     public static void getCities(Context context, final ResponseCallback callback) {
         // With null params the request carries only user_token.
-        ApiClient.getWithToken(ApiUrls.CITY_URL, (RequestParams)null, new AuthResponseHandler(context, callback));
+        ApiClient.getWithToken(ApiUrls.CITY_URL, null, new AuthResponseHandler(context, callback));
     }
 
     /**
@@ -360,7 +360,7 @@ public class ApiClient {
      * @param callback
      */
     public static void getGrabDetail(Context context, final ResponseCallback callback) {
-        ApiClient.getWithToken(ApiUrls.GRAB_DETAIL_URL, (RequestParams)null, new AuthResponseHandler(context, callback));
+        ApiClient.getWithToken(ApiUrls.GRAB_DETAIL_URL, null, new AuthResponseHandler(context, callback));
     }
 
     /**
@@ -469,7 +469,7 @@ public class ApiClient {
     }
 
     public static void getParameters(ResponseCallback callback) {
-        getWithToken(ApiUrls.PARAMETER_LIST_URL, (RequestParams)null, new AuthResponseHandler(null, callback));
+        getWithToken(ApiUrls.PARAMETER_LIST_URL, null, new AuthResponseHandler(null, callback));
     }
 
     public static void getParameterUpdateTime(AsyncHttpResponseHandler responseHandler) {

@@ -38,8 +38,7 @@ public class ParameterLoader {
             if (null != SessionStore.getInstance().getParameters()) {
                 EventBus.getDefault().post(new ParametersLoadedEvent());
             } else {
-                String json = readRawParameters();
-                SessionStore.getInstance().setParameters(json);
+                SessionStore.getInstance().setParameters(readRawParameters());
                 EventBus.getDefault().post(new ParametersLoadedEvent());
             }
 
@@ -88,8 +87,7 @@ public class ParameterLoader {
                 e.printStackTrace();
             }
         }
-        String json = sb.toString();
-        return json;
+        return sb.toString();
     }
 
     private static void checkParameterVersion() {

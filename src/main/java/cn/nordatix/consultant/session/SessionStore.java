@@ -177,11 +177,9 @@ public class SessionStore {
      * Stored as JSON text, which getAdviserType parses back.
      */
     private void saveAdviserType(BeanAdviserType adviser_type) {
-        String adviser_typeJSONString = JSON.toJSONString(adviser_type);
-
         getEditor()
                 .putString("cn.nordatix.adviser.user.adviser.type",
-                        adviser_typeJSONString).commit();
+                        JSON.toJSONString(adviser_type)).commit();
     }
 
     public BeanAdviserType getAdviserType() {
@@ -277,12 +275,9 @@ public class SessionStore {
     }
 
     public void saveParameters(BeanParameters parameters) {
-
-        String parametersJson = JSON.toJSONString(parameters);
-
         getEditor().
                 putString("cn.nordatix.adviser.api.parameters",
-                        parametersJson).commit();
+                        JSON.toJSONString(parameters)).commit();
     }
 
     /**

@@ -14,9 +14,7 @@ class UpdateTimeHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Stores the "data" value as the update time, which later version checks compare against.
         JSONObject object = JSON.parseObject(new String(responseBody));
-        long remoteUpdateTime = object.getLong("data");
-
-        SessionStore.getInstance().setParametersUpdateTime(remoteUpdateTime);
+        SessionStore.getInstance().setParametersUpdateTime(object.getLong("data"));
     }
 
     @Override
