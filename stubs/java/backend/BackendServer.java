@@ -956,29 +956,29 @@ public class BackendServer {
         return blank;
     }
 
-    private JSONObject orderJson(JSONObject o) {
-        JSONObject j = new JSONObject(true);
+    private JSONObject orderJson(JSONObject order) {
+        JSONObject json = new JSONObject(true);
         for (String key : new String[]{"id", "nickname", "realname", "mobile", "address", "detail_address", "acreage"}) {
-            j.put(key, o.getString(key));
+            json.put(key, order.getString(key));
         }
-        j.put("paid", sum(o, "NewDownPayment").setScale(2, RoundingMode.HALF_UP).toPlainString());
-        j.put("follow_status", o.getString("follow_status"));
-        j.put("follow_status_detail", option("follow_status", o.getString("follow_status")));
-        j.put("reserve_source", byId(sources, o.getString("reserve_source_id")));
-        j.put("reserve_type", option("reserve_type", o.getString("reserve_type")));
-        j.put("city", byId(cities, o.getString("city_id")));
-        j.put("renovation_time", o.getString("renovation_time"));
-        j.put("source_page", o.getString("source_page"));
-        j.put("source_page_name", o.getString("source_page_name"));
-        j.put("goods_package", byId(parameters.getJSONArray("goods_package"), o.getString("goods_package_id")));
-        j.put("store_at", o.getString("store_at"));
-        j.put("launch_at", o.getString("launch_at"));
-        j.put("zhuangxiu_status_detail", option("zhuangxiu_status", o.getString("zhuangxiu_status")));
-        j.put("room_type_detail", option("room_type", o.getString("room_type")));
-        j.put("house_type_detail", option("house_type", o.getString("house_type")));
-        j.put("zhuangxiu_intention_detail", option("zhuangxiu_intention", o.getString("zhuangxiu_intention")));
+        json.put("paid", sum(order, "NewDownPayment").setScale(2, RoundingMode.HALF_UP).toPlainString());
+        json.put("follow_status", order.getString("follow_status"));
+        json.put("follow_status_detail", option("follow_status", order.getString("follow_status")));
+        json.put("reserve_source", byId(sources, order.getString("reserve_source_id")));
+        json.put("reserve_type", option("reserve_type", order.getString("reserve_type")));
+        json.put("city", byId(cities, order.getString("city_id")));
+        json.put("renovation_time", order.getString("renovation_time"));
+        json.put("source_page", order.getString("source_page"));
+        json.put("source_page_name", order.getString("source_page_name"));
+        json.put("goods_package", byId(parameters.getJSONArray("goods_package"), order.getString("goods_package_id")));
+        json.put("store_at", order.getString("store_at"));
+        json.put("launch_at", order.getString("launch_at"));
+        json.put("zhuangxiu_status_detail", option("zhuangxiu_status", order.getString("zhuangxiu_status")));
+        json.put("room_type_detail", option("room_type", order.getString("room_type")));
+        json.put("house_type_detail", option("house_type", order.getString("house_type")));
+        json.put("zhuangxiu_intention_detail", option("zhuangxiu_intention", order.getString("zhuangxiu_intention")));
         JSONArray follow = new JSONArray();
-        for (Object v : o.getJSONArray("follow")) {
+        for (Object v : order.getJSONArray("follow")) {
             JSONObject visit = (JSONObject) v;
             JSONObject row = new JSONObject(true);
             JSONObject adviser = advisers.get(visit.getLong("adviser_id"));
@@ -990,27 +990,27 @@ public class BackendServer {
             row.put("created_at", visit.getString("created_at"));
             follow.add(row);
         }
-        j.put("follow_count", follow.size());
-        j.put("follow", follow);
-        JSONObject template = find(parameters.getJSONArray("order_template"), "id", o.getString("template_id"));
+        json.put("follow_count", follow.size());
+        json.put("follow", follow);
+        JSONObject template = find(parameters.getJSONArray("order_template"), "id", order.getString("template_id"));
         JSONArray segments = template == null ? new JSONArray() : JSON.parseArray(template.getJSONArray("segment_completed_list").toJSONString());
-        JSONObject step = find(segments, "alias", o.getString("new_step"));
-        j.put("template_id", o.getIntValue("template_id"));
-        j.put("new_step", o.getString("new_step"));
-        j.put("new_step_name", step == null ? "" : step.getString("name"));
-        j.put("status", o.getString("status"));
-        j.put("segment_list", segments);
-        j.put("created_at", o.getString("created_at"));
-        j.put("last_follow_at", o.getString("last_follow_at"));
-        j.put("grab_created_at", o.getString("grab_created_at"));
-        j.put("angel_code_pay_log", o.getJSONObject("angel_code_pay_log"));
-        j.put("adviser_id", o.getLong("adviser_id"));
-        j.put("state", o.getString("state"));
-        j.put("recycle_count", o.getIntValue("recycle_count"));
-        j.put("design", o.getString("design"));
-        j.put("contract_price", o.getString("contract_price"));
-        j.put("payments", o.getJSONArray("payments").clone());
-        return j;
+        JSONObject step = find(segments, "alias", order.getString("new_step"));
+        json.put("template_id", order.getIntValue("template_id"));
+        json.put("new_step", order.getString("new_step"));
+        json.put("new_step_name", step == null ? "" : step.getString("name"));
+        json.put("status", order.getString("status"));
+        json.put("segment_list", segments);
+        json.put("created_at", order.getString("created_at"));
+        json.put("last_follow_at", order.getString("last_follow_at"));
+        json.put("grab_created_at", order.getString("grab_created_at"));
+        json.put("angel_code_pay_log", order.getJSONObject("angel_code_pay_log"));
+        json.put("adviser_id", order.getLong("adviser_id"));
+        json.put("state", order.getString("state"));
+        json.put("recycle_count", order.getIntValue("recycle_count"));
+        json.put("design", order.getString("design"));
+        json.put("contract_price", order.getString("contract_price"));
+        json.put("payments", order.getJSONArray("payments").clone());
+        return json;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1059,7 +1059,7 @@ public class BackendServer {
         history.put("payment_contract", sum(order, "NewPaymentFirst", "NewPaymentEnd").doubleValue());
         JSONArray rows = new JSONArray();
         for (Object p : order.getJSONArray("payments")) {
-            JSONObject row = (JSONObject) ((JSONObject) p).clone();
+            JSONObject row = ((JSONObject) p).clone();
             for (String key : new String[]{"pay_step", "source", "pay_status", "audit_status"}) {
                 row.put(key, label(row.getString(key)));
             }
