@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import cn.nordatix.consultant.R;
-import cn.nordatix.consultant.adapter.ReservationTypeAdapter2;
+import cn.nordatix.consultant.adapter.ReservationTypeSpinnerAdapter;
 import cn.nordatix.consultant.api.ApiClient;
 import cn.nordatix.consultant.bean.BeanReservationType;
 import cn.nordatix.consultant.session.SessionStore;
@@ -30,7 +30,7 @@ public class AddNewClientActivity extends BaseActivity {
 	private Button submitButton;
 	private EditText clientNameEdit, phoneEdit, cityEdit, neighborhoodEdit;
 	private BetterSpinner reservationTypeSpinner;
-	private ReservationTypeAdapter2 reservationTypeAdapter;
+	private ReservationTypeSpinnerAdapter reservationTypeAdapter;
 	private List<BeanReservationType> reservationTypes;
 	String orderId;
 
@@ -73,7 +73,7 @@ public class AddNewClientActivity extends BaseActivity {
 	private void setupReservationSpinner() {
 		List<BeanReservationType> reserveTypes = SessionStore.getInstance().getParameters()
 				.getReserve_type();
-		reservationTypeAdapter = new ReservationTypeAdapter2(this,
+		reservationTypeAdapter = new ReservationTypeSpinnerAdapter(this,
 				android.R.layout.simple_dropdown_item_1line, reserveTypes);
 		reservationTypeSpinner.setAdapter(reservationTypeAdapter);
 		reservationTypeSpinner

@@ -279,7 +279,7 @@ public class ClientsHasTransformedtActivity extends BaseActivity
     private void loadCities() {
         if (!cityRequested) {
             cityRequested = true;
-            ApiClient.getCities(this, new CityListResponseHandler2(this));   // 请求新城市列表
+            ApiClient.getCities(this, new ClientsCityListResponseHandler(this));   // 请求新城市列表
         }
     }
 

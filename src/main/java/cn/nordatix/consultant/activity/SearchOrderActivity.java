@@ -70,7 +70,7 @@ public class SearchOrderActivity extends BaseActivity {
     protected void bindListeners() {
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        searchResultListView.setOnScrollListener(new SearchOrderTextWatcher(this));
+        searchResultListView.setOnScrollListener(new SearchOrderScrollListener(this));
     }
 
     @Override
@@ -84,9 +84,9 @@ public class SearchOrderActivity extends BaseActivity {
         List<BeanSearchHistory> searchHistories = SessionStore.getInstance().getSearchHistory();
         // The adapter and the click listener get the same list instance, so click positions line
         // up with the rows shown.
-        BaseAdapter historyAdapter = new SearchHistoryAdapter(this, this, R.layout.itemt_order_search_record, searchHistories);
+        BaseAdapter historyAdapter = new SearchOrderHistoryAdapter(this, this, R.layout.itemt_order_search_record, searchHistories);
         searchHistoryListView.setAdapter(historyAdapter);
-        searchHistoryListView.setOnItemClickListener(new SearchHistoryClickListener(this, searchHistories));
+        searchHistoryListView.setOnItemClickListener(new SearchOrderHistoryClickListener(this, searchHistories));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SearchOrderHasStranformedActivity extends BaseActivity {
     protected void bindListeners() {
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        searchResultListView.setOnScrollListener(new SearchOrderHasStranformedSearchListener(this));
+        searchResultListView.setOnScrollListener(new SearchOrderHasStranformedScrollListener(this));
     }
 
     @Override

@@ -98,7 +98,7 @@ public class SearchRecycleOrderActivity extends BaseActivity {
     protected void bindListeners() {
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        resultListView.setOnScrollListener(new SearchRecycleOrderSearchListener(this));
+        resultListView.setOnScrollListener(new SearchRecycleOrderScrollListener(this));
     }
 
     @Override

@@ -17,15 +17,15 @@ import java.util.ArrayList;
  */
 public class DrawerMenuAdapter extends ViewHolderAdapter {
 
-    private ArrayList<MenuItem2> items;
+    private ArrayList<DrawerMenuItem> items;
     private Activity activity2;
 
     public DrawerMenuAdapter(Activity activity) {
         super(activity);
         this.activity2 = activity;
-        items = new ArrayList<MenuItem2>();
-        items.add(new MenuItem2(R.drawable.icon_menu_trash, "清除缓存", null));
-        items.add(new MenuItem2(R.drawable.icon_menu_cycle, "检查版本", "版本号" + AppVersion.getInstance().getVersionName()));
+        items = new ArrayList<DrawerMenuItem>();
+        items.add(new DrawerMenuItem(R.drawable.icon_menu_trash, "清除缓存", null));
+        items.add(new DrawerMenuItem(R.drawable.icon_menu_cycle, "检查版本", "版本号" + AppVersion.getInstance().getVersionName()));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DrawerMenuAdapter extends ViewHolderAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Returns the position itself, not the MenuItem2.
+        // Returns the position itself, not the DrawerMenuItem.
         return i;
     }
 
@@ -53,7 +53,7 @@ public class DrawerMenuAdapter extends ViewHolderAdapter {
 
     @Override
     public View getItemView(int i, View view, ViewGroup viewGroup, ViewHolder holder) {
-        MenuItem2 item = items.get(i);
+        DrawerMenuItem item = items.get(i);
         TextView title = (TextView) holder.findView(view, R.id.tv_item_drawerlayout_main_activity_content);
         TextView subtitle = (TextView) holder.findView(view, R.id.tv_item_drawerlayout_main_activity_tip);
         ImageView next = (ImageView) holder.findView(view, R.id.ib_next);
@@ -76,12 +76,12 @@ public class DrawerMenuAdapter extends ViewHolderAdapter {
         return view;
     }
 
-    public class MenuItem2 {
+    public class DrawerMenuItem {
         private int iconResId;
         private String title;
         private String subtitle;
 
-        public MenuItem2(int iconResId, String title, String tip) {
+        public DrawerMenuItem(int iconResId, String title, String tip) {
             this.iconResId = iconResId;
             this.title = title;
             this.subtitle = tip;

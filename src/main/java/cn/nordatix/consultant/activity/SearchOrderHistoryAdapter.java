@@ -13,10 +13,10 @@ import java.util.List;
  * Adapter that binds each BeanSearchHistory row to its keyword in tv_search_record. The context,
  * layout id and list go straight to CommonAdapter.
  */
-class SearchHistoryAdapter extends CommonAdapter<BeanSearchHistory> {
+class SearchOrderHistoryAdapter extends CommonAdapter<BeanSearchHistory> {
     final SearchOrderActivity activity;
 
-    SearchHistoryAdapter(SearchOrderActivity searchOrderActivity, Context context, int i, List list) {
+    SearchOrderHistoryAdapter(SearchOrderActivity searchOrderActivity, Context context, int i, List list) {
         super(context, i, list);
         this.activity = searchOrderActivity;
     }

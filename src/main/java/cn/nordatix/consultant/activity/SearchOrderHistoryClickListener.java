@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Click listener for search history rows. The clicked position indexes into items.
  */
-class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
+class SearchOrderHistoryClickListener implements AdapterView.OnItemClickListener {
     final SearchOrderActivity activity;
     private final List items;
 
-    SearchHistoryClickListener(SearchOrderActivity searchOrderActivity, List list) {
+    SearchOrderHistoryClickListener(SearchOrderActivity searchOrderActivity, List list) {
         this.activity = searchOrderActivity;
         this.items = list;
     }

@@ -23,10 +23,10 @@ import org.apache.http.Header;
  * Loads the cities and shows them in a drop-down filter popup.
  */
 @SuppressWarnings("rawtypes")
-class CityListResponseHandler2 implements ResponseCallback {
+class ClientsCityListResponseHandler implements ResponseCallback {
     final ClientsHasTransformedtActivity activity;
 
-    CityListResponseHandler2(final ClientsHasTransformedtActivity activity) {
+    ClientsCityListResponseHandler(final ClientsHasTransformedtActivity activity) {
         this.activity = activity;
     }
 
@@ -73,7 +73,7 @@ class CityListResponseHandler2 implements ResponseCallback {
             activity.filterPopup.setBackgroundDrawable(dw);
             activity.filterPopup.showAsDropDown(activity.filterSeparator);
             // 绑定点击事件
-            listView.setOnItemClickListener(new CityItemClickListener2(this,
+            listView.setOnItemClickListener(new ClientsCityItemClickListener(this,
                     list));
             activity.cityRequested = false;
         } else {

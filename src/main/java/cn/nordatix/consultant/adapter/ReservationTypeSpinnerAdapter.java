@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Dropdown adapter that shows each reservation type's name.
  */
-public class ReservationTypeAdapter2 extends ArrayAdapter<BeanReservationType> {
+public class ReservationTypeSpinnerAdapter extends ArrayAdapter<BeanReservationType> {
     private final LayoutInflater inflater;
     private Context context;
     private List<BeanReservationType> reservationTypes;
 
-    public ReservationTypeAdapter2(Context context, int resource, List<BeanReservationType> reservationTypes) {
+    public ReservationTypeSpinnerAdapter(Context context, int resource, List<BeanReservationType> reservationTypes) {
         super(context, resource, reservationTypes);
         this.context = context;
         this.reservationTypes = reservationTypes;

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Applies the chosen city as a filter and reloads the list.
  */
-class CityItemClickListener2 implements AdapterView.OnItemClickListener {
+class ClientsCityItemClickListener implements AdapterView.OnItemClickListener {
     private final List list;
-    final CityListResponseHandler2 parent;
+    final ClientsCityListResponseHandler parent;
 
-    CityItemClickListener2(final CityListResponseHandler2 parent,
+    ClientsCityItemClickListener(final ClientsCityListResponseHandler parent,
             final List list) {
         this.parent = parent;
         this.list = list;

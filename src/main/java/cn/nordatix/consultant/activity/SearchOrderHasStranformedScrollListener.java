@@ -2,10 +2,10 @@ package cn.nordatix.consultant.activity;
 
 import cn.nordatix.consultant.widget.EndlessScrollListener;
 
-class SearchOrderHasStranformedSearchListener extends EndlessScrollListener {
+class SearchOrderHasStranformedScrollListener extends EndlessScrollListener {
 	final SearchOrderHasStranformedActivity a;
 
-	SearchOrderHasStranformedSearchListener(SearchOrderHasStranformedActivity a) {
+	SearchOrderHasStranformedScrollListener(SearchOrderHasStranformedActivity a) {
 		this.a = a;
 	}
 	@Override

@@ -5,10 +5,10 @@ import cn.nordatix.consultant.widget.EndlessScrollListener;
 /**
  * The two int arguments are ignored. Each call loads the next page for the last searched keyword.
  */
-class SearchOrderTextWatcher extends EndlessScrollListener {
+class SearchOrderScrollListener extends EndlessScrollListener {
     final SearchOrderActivity activity;
 
-    SearchOrderTextWatcher(SearchOrderActivity searchOrderActivity) {
+    SearchOrderScrollListener(SearchOrderActivity searchOrderActivity) {
         this.activity = searchOrderActivity;
     }
 

@@ -2,10 +2,10 @@ package cn.nordatix.consultant.activity;
 
 import cn.nordatix.consultant.widget.EndlessScrollListener;
 
-class SearchRecycleOrderSearchListener extends EndlessScrollListener {
+class SearchRecycleOrderScrollListener extends EndlessScrollListener {
 	final SearchRecycleOrderActivity a;
 
-	SearchRecycleOrderSearchListener(SearchRecycleOrderActivity a) {
+	SearchRecycleOrderScrollListener(SearchRecycleOrderActivity a) {
 		this.a = a;
 	}
 
