@@ -32,7 +32,7 @@ public class AddNewClientActivity extends BaseActivity {
 	private BetterSpinner reservationTypeSpinner;
 	private ReservationTypeSpinnerAdapter reservationTypeAdapter;
 	private List<BeanReservationType> reservationTypes;
-	String orderId;
+	String reservationTypeAlias;
 
 	@Override
 	protected void initLayout() {
@@ -124,7 +124,7 @@ public class AddNewClientActivity extends BaseActivity {
 			LoadingDialog.show(this, R.string.on_saving);
 			ApiClient.createOrder(this, clientNameEdit.getText().toString(),
 			                      phoneEdit.getText().toString(), cityEdit.getText().toString(),
-			                      neighborhoodEdit.getText().toString(), orderId,
+			                      neighborhoodEdit.getText().toString(), reservationTypeAlias,
 			                      new AddNewClientHandler(this));
 		}
 	}

@@ -22,7 +22,7 @@ class AddNewClientHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
+    public void onSuccess(int statusCode, Header[] headers, BeanSrvResp beanSrvResp) {
         switch (beanSrvResp.getStatus()) {
             case 200:
                 // On success the dialog shows save_success, an OrderListChangedEvent is handed to EventBus,
@@ -42,13 +42,13 @@ class AddNewClientHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(this.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.BOTTOM);
     }
 
     @Override
-    public boolean shouldRetry(int i, Header[] headers, String s, Throwable throwable) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.BOTTOM);
         return false;

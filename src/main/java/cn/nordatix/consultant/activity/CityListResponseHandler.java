@@ -49,8 +49,8 @@ class CityListResponseHandler implements ResponseCallback {
                 /* 显示筛选菜单 */
                 View filterMenu = activity.getLayoutInflater().inflate(R.layout.popupwindow_clients_filter, null, false);
                 ListView filterListView = (ListView) filterMenu.findViewById(R.id.listview_follow_status);
-                activity.ordersAdapter = new CityAdapter(activity, R.layout.item_clients_filter, cities);
-                filterListView.setAdapter(activity.ordersAdapter);
+                activity.cityAdapter = new CityAdapter(activity, R.layout.item_clients_filter, cities);
+                filterListView.setAdapter(activity.cityAdapter);
                 activity.filterPopup = new PopupWindow(activity);
                 activity.filterPopup.setContentView(filterMenu);
                 // Full-screen, focusable popup that can be closed by a touch outside it.

@@ -12,11 +12,11 @@ import java.util.List;
  */
 class ClientsCityItemClickListener implements AdapterView.OnItemClickListener {
     private final List list;
-    final ClientsCityListResponseHandler parent;
+    final ClientsCityListResponseHandler handler;
 
-    ClientsCityItemClickListener(final ClientsCityListResponseHandler parent,
+    ClientsCityItemClickListener(final ClientsCityListResponseHandler handler,
             final List list) {
-        this.parent = parent;
+        this.handler = handler;
         this.list = list;
     }
 
@@ -24,15 +24,15 @@ class ClientsCityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
         // Id 0 clears the city filter. Any other id becomes its string, for example 12 gives "12".
-        this.parent.activity.filterCityId = ((BeanCity) list.get(position))
+        this.handler.activity.filterCityId = ((BeanCity) list.get(position))
                 .getId() == 0 ? null : ((BeanCity) list.get(position)).getId()
                 + "";
-        this.parent.activity.filterOrdinals = true;
-        this.parent.activity.cityNameText
+        this.handler.activity.hasFilter = true;
+        this.handler.activity.cityNameText
                 .setText(((BeanCity) list.get(position)).getName());
         // Dismisses the popup held by the activity, then refreshes.
-        this.parent.activity.filterPopup.dismiss();
-        this.parent.activity.refresh();
+        this.handler.activity.filterPopup.dismiss();
+        this.handler.activity.refresh();
     }
 
 }

@@ -54,9 +54,9 @@ class ClientsCityListResponseHandler implements ResponseCallback {
                     R.layout.popupwindow_clients_filter, null, false);
             final ListView listView = (ListView) popupView
                     .findViewById(R.id.listview_follow_status);
-            activity.listAdapter = new CityAdapter(activity,
+            activity.cityAdapter = new CityAdapter(activity,
                     R.layout.item_clients_filter, list);
-            listView.setAdapter(activity.listAdapter);
+            listView.setAdapter(activity.cityAdapter);
             // A new popup and adapter are built on each successful response.
             activity.filterPopup = new PopupWindow(activity);
             activity.filterPopup.setContentView(popupView);

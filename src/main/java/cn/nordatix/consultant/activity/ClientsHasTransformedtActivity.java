@@ -45,7 +45,7 @@ public class ClientsHasTransformedtActivity extends BaseActivity
     private OrderTemplateAdapter templateFilterAdapter;      // 跟进状态
     private SegmentCompletedAdapter segmentFilterAdapter;    // 预约类型
     PopupWindow filterPopup;        // 筛选弹窗
-    CityAdapter listAdapter;               // 城市列表
+    CityAdapter cityAdapter;               // 城市列表
     
 
     SwipeRefreshLayout refreshLayout;  // 刷新
@@ -70,7 +70,7 @@ public class ClientsHasTransformedtActivity extends BaseActivity
      * While false, refresh and loadMore send null for all three filters, whatever filterTemplate,
      * filterProjectSegment and filterCityId hold.
      */
-    boolean filterOrdinals = false; // 用于判断是否在点击筛选的某一项
+    boolean hasFilter = false; // 用于判断是否在点击筛选的某一项
     /**
      * Set before the request goes out, so repeated taps on the city label while it is true send no
      * further city requests.
@@ -180,7 +180,7 @@ public class ClientsHasTransformedtActivity extends BaseActivity
         LogUtil.debug("parameter", "filterTemplate=" + filterTemplate +
                 ", filterProjectSegment=" + filterProjectSegment + ", filterCityId=" + filterCityId);
 
-        if (filterOrdinals) {
+        if (hasFilter) {
             loadClients(filterTemplate, filterProjectSegment, filterCityId);
         } else {
             loadClients(null, null, null);
@@ -189,7 +189,7 @@ public class ClientsHasTransformedtActivity extends BaseActivity
 
     @Override
     public void loadMore() {
-        if (filterOrdinals) {
+        if (hasFilter) {
             loadMoreClients(filterTemplate, filterProjectSegment, filterCityId);
         } else {
             loadMoreClients(null, null, null);

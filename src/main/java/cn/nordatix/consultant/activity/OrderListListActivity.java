@@ -37,7 +37,7 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
     TextView cityView;
     ListView clientsListView;
     PopupWindow filterPopup;
-    CityAdapter ordersAdapter;
+    CityAdapter cityAdapter;
     SwipeRefreshLayout refreshLayout;
     View filterAnchorView;
     TextView emptyView;
@@ -119,21 +119,21 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
         refresh();
     }
 
-    private void requestFirstPage(String type, String filter, String city) {
+    private void requestFirstPage(String followStatus, String reservationType, String city) {
         emptyView.setVisibility(View.GONE);
         clientsListView.setVisibility(View.VISIBLE);
         // This always requests page 1, whatever pageIndex holds. The empty view stays hidden until
         // a response arrives.
-        ApiClient.listOrders(this, 1L, null, type, filter, city, new OrderListCallback(this));
+        ApiClient.listOrders(this, 1L, null, followStatus, reservationType, city, new OrderListCallback(this));
     }
 
-    private void requestNextPage(String type, String filter, String city) {
+    private void requestNextPage(String followStatus, String reservationType, String city) {
         footerView.setVisibility(View.VISIBLE);
         loadMoreText.setVisibility(View.VISIBLE);
         loadMoreProgress.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // Pre-increment: with pageIndex at 1 this requests page 2 and leaves pageIndex at 2.
-        ApiClient.listOrders(this, ++pageIndex, null, type, filter, city, new OrderListResponseHandler(this));
+        ApiClient.listOrders(this, ++pageIndex, null, followStatus, reservationType, city, new OrderListResponseHandler(this));
     }
 
     @Override
@@ -204,11 +204,11 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
                 List<BeanFollowStatusDetail> followStatusList = SessionStore.getInstance()
                         .getParameters().getFollow_status();
                 // 在列表首位插入"全部"选项
-                BeanFollowStatusDetail bean = new BeanFollowStatusDetail();
-                bean.setName("全部");
+                BeanFollowStatusDetail allFollowStatus = new BeanFollowStatusDetail();
+                allFollowStatus.setName("全部");
                 // Position 0 is now the "全部" row. The listener receives this same list, so clicked
                 // positions index it directly.
-                followStatusList.add(0, bean);
+                followStatusList.add(0, allFollowStatus);
                 followStatusAdapter = new FollowStatusAdapter(OrderListListActivity.this,
                         R.layout.item_clients_filter, followStatusList);
                 filterListView.setAdapter(followStatusAdapter);
@@ -220,10 +220,10 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
                 List<BeanReservationType> reservationTypeList = SessionStore.getInstance()
                         .getParameters().getReserve_type();
                 // 在列表首位插入"全部"选项
-                BeanReservationType bean1 = new BeanReservationType();
-                bean1.setName("全部");
+                BeanReservationType allReservationType = new BeanReservationType();
+                allReservationType.setName("全部");
                 // As above, position 0 is the "全部" row in both the adapter and the listener.
-                reservationTypeList.add(0, bean1);
+                reservationTypeList.add(0, allReservationType);
                 reservationTypeAdapter = new ReservationTypeAdapter(OrderListListActivity.this,
                         R.layout.item_clients_filter, reservationTypeList);
                 filterListView.setAdapter(reservationTypeAdapter);

@@ -33,7 +33,7 @@ class OrderTemplateItemClickListener implements AdapterView.OnItemClickListener 
         activity.filterTemplate = ((BeanOrderTemplate) list.get(position))
                 .getId() == 0 ? null : ((BeanOrderTemplate) list
                 .get(position)).getId() + "";
-        activity.filterOrdinals = true;
+        activity.hasFilter = true;
         activity.followStatusText
                 .setText(((BeanOrderTemplate) list.get(position)).getName());
         // The popup is closed before the refresh runs.

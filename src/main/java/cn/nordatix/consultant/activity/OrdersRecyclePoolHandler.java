@@ -26,7 +26,7 @@ class OrdersRecyclePoolHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
+    public void onSuccess(int statusCode, Header[] headers, BeanSrvResp beanSrvResp) {
         // Only status 200 carries order data. Any other status shows the server's own message to
         // the user.
         switch (beanSrvResp.getStatus()) {
@@ -59,7 +59,7 @@ class OrdersRecyclePoolHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Same page reset as the non-200 path, followed by a server-error alert.
         this.activity.page = 1;
         MsgUtil.showAlert(this.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
@@ -69,7 +69,7 @@ class OrdersRecyclePoolHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(int i, Header[] headers, String s, Throwable throwable) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Returning false means no retry. The network alert is shown once, and the state is reset
         // as on failure.
         this.activity.page = 1;

@@ -8,7 +8,7 @@ import cn.nordatix.consultant.bean.BeanReservationType;
 import java.util.List;
 
 /**
- * Stores the alias of the tapped reservation type as the activity's orderId. Positions must index
+ * Stores the alias of the tapped reservation type as the activity's reservationTypeAlias. Positions must index
  * reservationTypes directly, so the list has to match the rows shown.
  */
 class ReservationTypeClickListener implements AdapterView.OnItemClickListener {
@@ -22,6 +22,6 @@ class ReservationTypeClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.orderId = ((BeanReservationType) reservationTypes.get(position)).getAlias();
+        activity.reservationTypeAlias = ((BeanReservationType) reservationTypes.get(position)).getAlias();
     }
 }

@@ -19,9 +19,9 @@ import org.apache.http.Header;
  * so it never stays visible after a response.
  */
 class SearchOrderCallback implements ResponseCallback {
-	final SearchOrderActivity a;
-	SearchOrderCallback(SearchOrderActivity a) {
-		this.a = a;
+	final SearchOrderActivity activity;
+	SearchOrderCallback(SearchOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -32,23 +32,23 @@ class SearchOrderCallback implements ResponseCallback {
 			List<BeanOrder> orders = JSON.parseArray(result.getData(), BeanOrder.class);
 			// An empty page adds nothing and leaves page as it is. Only the footer is hidden.
 			if (orders.isEmpty()) {
-				a.footerView.setVisibility(View.GONE);
-				a.footerMoreText.setVisibility(View.GONE);
-				a.footerProgressBar.setVisibility(View.GONE);
+				activity.footerView.setVisibility(View.GONE);
+				activity.footerMoreText.setVisibility(View.GONE);
+				activity.footerProgressBar.setVisibility(View.GONE);
 			} else {
-				a.footerView.setVisibility(View.GONE);
-				a.footerMoreText.setVisibility(View.GONE);
-				a.footerProgressBar.setVisibility(View.GONE);
-				a.searchResultAdapter.addData(orders);
+				activity.footerView.setVisibility(View.GONE);
+				activity.footerMoreText.setVisibility(View.GONE);
+				activity.footerProgressBar.setVisibility(View.GONE);
+				activity.searchResultAdapter.addData(orders);
 			}
 			break;
 		default:
 			// A non-200 status resets page to 1 and then shows the server's own message.
-			a.page = 1;
-			a.footerView.setVisibility(View.GONE);
-			a.footerMoreText.setVisibility(View.GONE);
-			a.footerProgressBar.setVisibility(View.GONE);
-			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			activity.page = 1;
+			activity.footerView.setVisibility(View.GONE);
+			activity.footerMoreText.setVisibility(View.GONE);
+			activity.footerProgressBar.setVisibility(View.GONE);
+			MsgUtil.showConfirm(activity, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
 	}
@@ -57,22 +57,22 @@ class SearchOrderCallback implements ResponseCallback {
 	public void onFailure(int statusCode, Header[] headers, String result,
 			Throwable error) {
 		// A server failure also resets page to 1, with a fixed alert instead of a server message.
-		a.page = 1;
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.footerView.setVisibility(View.GONE);
-		a.footerMoreText.setVisibility(View.GONE);
-		a.footerProgressBar.setVisibility(View.GONE);
+		activity.page = 1;
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.footerView.setVisibility(View.GONE);
+		activity.footerMoreText.setVisibility(View.GONE);
+		activity.footerProgressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public boolean shouldRetry(int statusCode, Header[] headers,
 			String result, Throwable error) {
 		// Resets page and hides the footer in the same way as onFailure, then returns false.
-		a.page = 1;
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.footerView.setVisibility(View.GONE);
-		a.footerMoreText.setVisibility(View.GONE);
-		a.footerProgressBar.setVisibility(View.GONE);
+		activity.page = 1;
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.footerView.setVisibility(View.GONE);
+		activity.footerMoreText.setVisibility(View.GONE);
+		activity.footerProgressBar.setVisibility(View.GONE);
 		return false;
 	}
 

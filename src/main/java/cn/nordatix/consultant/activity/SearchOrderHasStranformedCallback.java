@@ -19,9 +19,9 @@ import org.apache.http.Header;
  * row.
  */
 class SearchOrderHasStranformedCallback implements ResponseCallback {
-	final SearchOrderHasStranformedActivity a;
-	SearchOrderHasStranformedCallback(SearchOrderHasStranformedActivity a) {
-		this.a = a;
+	final SearchOrderHasStranformedActivity activity;
+	SearchOrderHasStranformedCallback(SearchOrderHasStranformedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -32,23 +32,23 @@ class SearchOrderHasStranformedCallback implements ResponseCallback {
 			List<BeanOrder> orders = JSON.parseArray(result.getData(), BeanOrder.class);
 			// An empty page leaves the list and page unchanged. Only the footer is hidden.
 			if (orders.isEmpty()) {
-				a.footerView.setVisibility(View.GONE);
-				a.footerMoreText.setVisibility(View.GONE);
-				a.footerProgressBar.setVisibility(View.GONE);
+				activity.footerView.setVisibility(View.GONE);
+				activity.footerMoreText.setVisibility(View.GONE);
+				activity.footerProgressBar.setVisibility(View.GONE);
 			} else {
-				a.footerView.setVisibility(View.GONE);
-				a.footerMoreText.setVisibility(View.GONE);
-				a.footerProgressBar.setVisibility(View.GONE);
-				a.searchResultAdapter.addData(orders);
+				activity.footerView.setVisibility(View.GONE);
+				activity.footerMoreText.setVisibility(View.GONE);
+				activity.footerProgressBar.setVisibility(View.GONE);
+				activity.searchResultAdapter.addData(orders);
 			}
 			break;
 		default:
 			// A non-200 status resets page to 1 before the server message is shown.
-			a.page = 1;
-			a.footerView.setVisibility(View.GONE);
-			a.footerMoreText.setVisibility(View.GONE);
-			a.footerProgressBar.setVisibility(View.GONE);
-			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			activity.page = 1;
+			activity.footerView.setVisibility(View.GONE);
+			activity.footerMoreText.setVisibility(View.GONE);
+			activity.footerProgressBar.setVisibility(View.GONE);
+			MsgUtil.showConfirm(activity, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
 	}
@@ -57,11 +57,11 @@ class SearchOrderHasStranformedCallback implements ResponseCallback {
 	public void onFailure(int statusCode, Header[] headers, String result,
 			Throwable error) {
 		// A server failure resets page to 1 and shows a fixed alert.
-		a.page = 1;
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.footerView.setVisibility(View.GONE);
-		a.footerMoreText.setVisibility(View.GONE);
-		a.footerProgressBar.setVisibility(View.GONE);
+		activity.page = 1;
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.footerView.setVisibility(View.GONE);
+		activity.footerMoreText.setVisibility(View.GONE);
+		activity.footerProgressBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -69,11 +69,11 @@ class SearchOrderHasStranformedCallback implements ResponseCallback {
 			String result, Throwable error) {
 		// Network trouble is handled like onFailure, except for the alert text. Always returns
 		// false.
-		a.page = 1;
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.footerView.setVisibility(View.GONE);
-		a.footerMoreText.setVisibility(View.GONE);
-		a.footerProgressBar.setVisibility(View.GONE);
+		activity.page = 1;
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.footerView.setVisibility(View.GONE);
+		activity.footerMoreText.setVisibility(View.GONE);
+		activity.footerProgressBar.setVisibility(View.GONE);
 		return false;
 	}
 

@@ -14,18 +14,18 @@ import java.util.List;
  */
 class SearchOrderHasStranformedHistoryAdapter extends
 		CommonAdapter<BeanSearchHistory> {
-	final SearchOrderHasStranformedActivity a;
+	final SearchOrderHasStranformedActivity activity;
 
-	SearchOrderHasStranformedHistoryAdapter(SearchOrderHasStranformedActivity a,
+	SearchOrderHasStranformedHistoryAdapter(SearchOrderHasStranformedActivity activity,
 			Context context, int layoutId,
 			List<BeanSearchHistory> datas) {
 		super(context, layoutId, datas);
-		this.a = a;
+		this.activity = activity;
 	}
 
 	@Override
-	protected void convert(CommonViewHolder holder, BeanSearchHistory t) {
-		holder.setText(R.id.tv_search_record, t.getKeyword());
+	protected void convert(CommonViewHolder holder, BeanSearchHistory searchHistory) {
+		holder.setText(R.id.tv_search_record, searchHistory.getKeyword());
 	}
 
 }

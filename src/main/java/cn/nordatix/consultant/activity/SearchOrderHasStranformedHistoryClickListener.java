@@ -8,11 +8,11 @@ import cn.nordatix.consultant.bean.BeanSearchHistory;
 import java.util.List;
 
 class SearchOrderHasStranformedHistoryClickListener implements AdapterView.OnItemClickListener {
-	final SearchOrderHasStranformedActivity a;
+	final SearchOrderHasStranformedActivity activity;
 	private final List<BeanSearchHistory> history;
 
-	SearchOrderHasStranformedHistoryClickListener(SearchOrderHasStranformedActivity a, List<BeanSearchHistory> history) {
-		this.a = a;
+	SearchOrderHasStranformedHistoryClickListener(SearchOrderHasStranformedActivity activity, List<BeanSearchHistory> history) {
+		this.activity = activity;
 		this.history = history;
 	}
 
@@ -22,7 +22,7 @@ class SearchOrderHasStranformedHistoryClickListener implements AdapterView.OnIte
 		// position is used directly as an index into history, so this list must match the rows the
 		// list view shows.
 		String keyword = history.get(position).getKeyword();
-		a.search(keyword);
+		activity.search(keyword);
 	}
 
 }

@@ -21,9 +21,9 @@ import org.apache.http.Header;
  * appending.
  */
 class SearchOrderHasStranformedLoadCallback implements ResponseCallback {
-	final SearchOrderHasStranformedActivity a;
-	SearchOrderHasStranformedLoadCallback(SearchOrderHasStranformedActivity a) {
-		this.a = a;
+	final SearchOrderHasStranformedActivity activity;
+	SearchOrderHasStranformedLoadCallback(SearchOrderHasStranformedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -35,22 +35,22 @@ class SearchOrderHasStranformedLoadCallback implements ResponseCallback {
 			List<BeanOrder> orders = JSON.parseArray(result.getData(), BeanOrder.class);
 			// Only an empty result shows the tip view.
 			if (orders.isEmpty()) {
-				a.tipView.setVisibility(View.VISIBLE);
+				activity.tipView.setVisibility(View.VISIBLE);
 			} else {
-				a.tipView.setVisibility(View.GONE);
+				activity.tipView.setVisibility(View.GONE);
 			}
 			// A new adapter replaces any earlier one, so results from a previous search are
 			// discarded.
-			a.searchResultAdapter = new FollowOrderAdapter(a, R.layout.item_clients_list, orders);
-			a.searchResultListView.setAdapter(a.searchResultAdapter);
+			activity.searchResultAdapter = new FollowOrderAdapter(activity, R.layout.item_clients_list, orders);
+			activity.searchResultListView.setAdapter(activity.searchResultAdapter);
 			break;
 		default:
 			LoadingDialog.dismiss();
-			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			MsgUtil.showConfirm(activity, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
 		// Reached for every first page or a non-200 status. Paging then starts again from 1.
-		a.page = 1;
+		activity.page = 1;
 	}
 
 	@Override
@@ -58,14 +58,14 @@ class SearchOrderHasStranformedLoadCallback implements ResponseCallback {
 			Throwable error) {
 		// Failure paths only close the dialog and alert. page is not touched here.
 		LoadingDialog.dismiss();
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
 	}
 
 	@Override
 	public boolean shouldRetry(int statusCode, Header[] headers,
 			String result, Throwable error) {
 		LoadingDialog.dismiss();
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
 		return false;
 	}
 

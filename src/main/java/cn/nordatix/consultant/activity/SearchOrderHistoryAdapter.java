@@ -16,8 +16,8 @@ import java.util.List;
 class SearchOrderHistoryAdapter extends CommonAdapter<BeanSearchHistory> {
     final SearchOrderActivity activity;
 
-    SearchOrderHistoryAdapter(SearchOrderActivity searchOrderActivity, Context context, int i, List list) {
-        super(context, i, list);
+    SearchOrderHistoryAdapter(SearchOrderActivity searchOrderActivity, Context context, int layoutId, List list) {
+        super(context, layoutId, list);
         this.activity = searchOrderActivity;
     }
 

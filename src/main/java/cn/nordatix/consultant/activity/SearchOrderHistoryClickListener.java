@@ -20,8 +20,8 @@ class SearchOrderHistoryClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // The search is re-run with the stored keyword. Position i must be within items.
-        this.activity.search(((BeanSearchHistory) this.items.get(i)).getKeyword());
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The search is re-run with the stored keyword. The position must be within items.
+        this.activity.search(((BeanSearchHistory) this.items.get(position)).getKeyword());
     }
 }

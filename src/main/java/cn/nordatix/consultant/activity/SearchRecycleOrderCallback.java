@@ -18,9 +18,9 @@ import org.apache.http.Header;
  * Handles each further page of results. Every outcome hides the footer and its progress bar.
  */
 class SearchRecycleOrderCallback implements ResponseCallback {
-	final SearchRecycleOrderActivity a;
-	SearchRecycleOrderCallback(SearchRecycleOrderActivity a) {
-		this.a = a;
+	final SearchRecycleOrderActivity activity;
+	SearchRecycleOrderCallback(SearchRecycleOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -31,23 +31,23 @@ class SearchRecycleOrderCallback implements ResponseCallback {
 			List<BeanRecycleOrder> orders = JSON.parseArray(result.getData(), BeanRecycleOrder.class);
 			// An empty page leaves the list and page unchanged.
 			if (orders.isEmpty()) {
-				a.footerView.setVisibility(View.GONE);
-				a.moreText.setVisibility(View.GONE);
-				a.progressBar.setVisibility(View.GONE);
+				activity.footerView.setVisibility(View.GONE);
+				activity.moreText.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 			} else {
-				a.footerView.setVisibility(View.GONE);
-				a.moreText.setVisibility(View.GONE);
-				a.progressBar.setVisibility(View.GONE);
-				a.adapter.addData(orders);
+				activity.footerView.setVisibility(View.GONE);
+				activity.moreText.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
+				activity.adapter.addData(orders);
 			}
 			break;
 		default:
 			// A non-200 status resets page to 1 and shows the server's message.
-			a.page = 1;
-			a.footerView.setVisibility(View.GONE);
-			a.moreText.setVisibility(View.GONE);
-			a.progressBar.setVisibility(View.GONE);
-			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			activity.page = 1;
+			activity.footerView.setVisibility(View.GONE);
+			activity.moreText.setVisibility(View.GONE);
+			activity.progressBar.setVisibility(View.GONE);
+			MsgUtil.showConfirm(activity, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
 	}
@@ -56,21 +56,21 @@ class SearchRecycleOrderCallback implements ResponseCallback {
 	public void onFailure(int statusCode, Header[] headers, String result,
 			Throwable error) {
 		// Server failure resets page to 1 and hides the footer, with a fixed alert.
-		a.page = 1;
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.footerView.setVisibility(View.GONE);
-		a.moreText.setVisibility(View.GONE);
-		a.progressBar.setVisibility(View.GONE);
+		activity.page = 1;
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.footerView.setVisibility(View.GONE);
+		activity.moreText.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public boolean shouldRetry(int statusCode, Header[] headers,
 			String result, Throwable error) {
-		a.page = 1;
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.footerView.setVisibility(View.GONE);
-		a.moreText.setVisibility(View.GONE);
-		a.progressBar.setVisibility(View.GONE);
+		activity.page = 1;
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.footerView.setVisibility(View.GONE);
+		activity.moreText.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 		return false;
 	}
 

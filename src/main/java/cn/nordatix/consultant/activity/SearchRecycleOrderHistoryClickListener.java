@@ -8,19 +8,19 @@ import cn.nordatix.consultant.bean.BeanSearchHistory;
 import java.util.List;
 
 class SearchRecycleOrderHistoryClickListener implements AdapterView.OnItemClickListener {
-	final SearchRecycleOrderActivity a;
+	final SearchRecycleOrderActivity activity;
 	private final List<BeanSearchHistory> history;
 
-	SearchRecycleOrderHistoryClickListener(SearchRecycleOrderActivity a, List<BeanSearchHistory> history) {
-		this.a = a;
+	SearchRecycleOrderHistoryClickListener(SearchRecycleOrderActivity activity, List<BeanSearchHistory> history) {
+		this.activity = activity;
 		this.history = history;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The keyword is stored on the activity before searchOrders(), which takes no argument.
-		a.keyword = history.get(position).getKeyword();
-		a.searchOrders();
+		activity.keyword = history.get(position).getKeyword();
+		activity.searchOrders();
 	}
 
 }

@@ -21,9 +21,9 @@ import org.apache.http.Header;
  * appending.
  */
 class SearchRecycleOrderLoadCallback implements ResponseCallback {
-	final SearchRecycleOrderActivity a;
-	SearchRecycleOrderLoadCallback(SearchRecycleOrderActivity a) {
-		this.a = a;
+	final SearchRecycleOrderActivity activity;
+	SearchRecycleOrderLoadCallback(SearchRecycleOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -35,35 +35,35 @@ class SearchRecycleOrderLoadCallback implements ResponseCallback {
 			List<BeanRecycleOrder> orders = JSON.parseArray(result.getData(), BeanRecycleOrder.class);
 			// Only an empty result shows the tip text.
 			if (orders.isEmpty()) {
-				a.tipText.setVisibility(View.VISIBLE);
+				activity.tipText.setVisibility(View.VISIBLE);
 			} else {
-				a.tipText.setVisibility(View.GONE);
+				activity.tipText.setVisibility(View.GONE);
 			}
 			// Replaces any earlier adapter, so results from a previous search are dropped.
-			a.adapter = new RecycleOrderAdapter(true, a, R.layout.item_recycle_order, orders);
-			a.resultListView.setAdapter(a.adapter);
+			activity.adapter = new RecycleOrderAdapter(true, activity, R.layout.item_recycle_order, orders);
+			activity.resultListView.setAdapter(activity.adapter);
 			break;
 		default:
 			LoadingDialog.dismiss();
-			MsgUtil.showConfirm(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			MsgUtil.showConfirm(activity, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
 		// Runs after every first page or a non-200 status.
-		a.page = 1;
+		activity.page = 1;
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String result,
 			Throwable error) {
 		LoadingDialog.dismiss();
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
 	}
 
 	@Override
 	public boolean shouldRetry(int statusCode, Header[] headers,
 			String result, Throwable error) {
 		LoadingDialog.dismiss();
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
 		return false;
 	}
 

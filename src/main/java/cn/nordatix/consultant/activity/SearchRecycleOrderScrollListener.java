@@ -3,15 +3,15 @@ package cn.nordatix.consultant.activity;
 import cn.nordatix.consultant.widget.EndlessScrollListener;
 
 class SearchRecycleOrderScrollListener extends EndlessScrollListener {
-	final SearchRecycleOrderActivity a;
+	final SearchRecycleOrderActivity activity;
 
-	SearchRecycleOrderScrollListener(SearchRecycleOrderActivity a) {
-		this.a = a;
+	SearchRecycleOrderScrollListener(SearchRecycleOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onLoadMore(int page, int totalItemsCount) {
 		// The page and count arguments are ignored because the activity tracks paging itself.
-		a.loadMore();
+		activity.loadMore();
 	}
 }

@@ -29,7 +29,7 @@ class SegmentItemClickListener implements AdapterView.OnItemClickListener {
         // The filter uses the segment's alias, while the label shows its name.
         activity.filterProjectSegment = ((BeanSegmentCompleted) list
                 .get(position)).getAlias();
-        activity.filterOrdinals = true;
+        activity.hasFilter = true;
         activity.reservationTypeText
                 .setText(((BeanSegmentCompleted) list.get(position)).getName());
         window.dismiss();

@@ -21,10 +21,10 @@ import org.apache.http.Header;
  */
 class ClaimResponseHandler implements ResponseCallback{
     private final String claimId;
-    final RecycleOrderAdapter ad;
+    final RecycleOrderAdapter adapter;
 
-    ClaimResponseHandler(RecycleOrderAdapter ad, String claimId) {
-        this.ad = ad;
+    ClaimResponseHandler(RecycleOrderAdapter adapter, String claimId) {
+        this.adapter = adapter;
         this.claimId = claimId;
     }
 
@@ -35,15 +35,15 @@ class ClaimResponseHandler implements ResponseCallback{
         switch (resp.getStatus()) {
             case 200:
                 ToastUtil.show("领取成功");
-                // useFlag picks the event type: SearchedRecycleOrderClaimedEvent when set, RecycleOrderClaimedEvent otherwise.
-                if(ad.useFlag){
+                // onSearchScreen picks the event type: SearchedRecycleOrderClaimedEvent when set, RecycleOrderClaimedEvent otherwise.
+                if(adapter.onSearchScreen){
                     EventBus.getDefault().post(new SearchedRecycleOrderClaimedEvent(claimId));
                 }else{
                     EventBus.getDefault().post(new RecycleOrderClaimedEvent(claimId));
                 }
                 break;
             default:
-                MsgUtil.showAlert((Activity) ad.mContext, resp.getMessage(), MsgUtil.MsgGravity.TOP);
+                MsgUtil.showAlert((Activity) adapter.mContext, resp.getMessage(), MsgUtil.MsgGravity.TOP);
         }
         LoadingDialog.dismiss();
     }
@@ -52,8 +52,8 @@ class ClaimResponseHandler implements ResponseCallback{
     public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
         LoadingDialog.dismiss();
-        // ad.mContext must be an Activity for this cast.
-        MsgUtil.showAlert((Activity) ad.mContext, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+        // adapter.mContext must be an Activity for this cast.
+        MsgUtil.showAlert((Activity) adapter.mContext, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
     }
 
     /**
@@ -63,7 +63,7 @@ class ClaimResponseHandler implements ResponseCallback{
     public boolean shouldRetry(int statusCode, Header[] headers,
                                String responseString, Throwable throwable) {
         LoadingDialog.dismiss();
-        MsgUtil.showAlert((Activity) ad.mContext, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+        MsgUtil.showAlert((Activity) adapter.mContext, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;
     }
 }

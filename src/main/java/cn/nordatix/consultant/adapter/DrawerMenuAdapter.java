@@ -18,11 +18,11 @@ import java.util.ArrayList;
 public class DrawerMenuAdapter extends ViewHolderAdapter {
 
     private ArrayList<DrawerMenuItem> items;
-    private Activity activity2;
+    private Activity hostActivity;
 
     public DrawerMenuAdapter(Activity activity) {
         super(activity);
-        this.activity2 = activity;
+        this.hostActivity = activity;
         items = new ArrayList<DrawerMenuItem>();
         items.add(new DrawerMenuItem(R.drawable.icon_menu_trash, "清除缓存", null));
         items.add(new DrawerMenuItem(R.drawable.icon_menu_cycle, "检查版本", "版本号" + AppVersion.getInstance().getVersionName()));

@@ -29,16 +29,16 @@ public class OrderAdapter extends CommonAdapter<BeanOrder> {
             } catch (Exception e) {
             }
         }
-        String x = "";
+        String last_follow_text = "";
         if (last_follow_date != null) {
-            x = "最后回访:" + last_follow_date;
+            last_follow_text = "最后回访:" + last_follow_date;
         }
         // Status visibility follows new_step_name even when a completed order shows "已竣工". Status
         // and reserve type must be non-null here.
         helper.setText(R.id.tv_client_name, order.getRealname())
                 .setVisible(R.id.tv_follow_status, !TextUtils.isEmpty(order.getNew_step_name()))
                 .setText(R.id.tv_follow_status, order.getStatus().equals("Completed") ? "已竣工" : order.getNew_step_name())
-                .setText(R.id.tv_create_time, x)
+                .setText(R.id.tv_create_time, last_follow_text)
                 .setText(R.id.tv_project_name_and_area, order.getAddress() + " | " + order.getAcreage() + "㎡")
                 .setText(R.id.tv_reservation_type, "预约类型：" + order.getReserve_type().getName())
                 .setText(R.id.tv_address, "地址：" + order.getDetail_address())

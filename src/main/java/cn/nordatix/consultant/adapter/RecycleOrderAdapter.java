@@ -17,11 +17,11 @@ import java.util.List;
  * Binds orders that can be claimed. Each row has a claim button and a link to the order details.
  */
 public class RecycleOrderAdapter extends CommonAdapter<BeanRecycleOrder> {
-    boolean useFlag;
+    boolean onSearchScreen;
 
-    public RecycleOrderAdapter(boolean useFlag, Context context, int layoutId, List<BeanRecycleOrder> datas) {
+    public RecycleOrderAdapter(boolean onSearchScreen, Context context, int layoutId, List<BeanRecycleOrder> datas) {
         super(context, layoutId, datas);
-        this.useFlag = useFlag;
+        this.onSearchScreen = onSearchScreen;
     }
 
     @Override
