@@ -12,9 +12,9 @@ import java.util.List;
  */
 class CityItemClickListener implements AdapterView.OnItemClickListener {
     final CityListResponseHandler handler;
-    private final List cities;
+    private final List<BeanCity> cities;
 
-    CityItemClickListener(CityListResponseHandler handler, List cities) {
+    CityItemClickListener(CityListResponseHandler handler, List<BeanCity> cities) {
         this.handler = handler;
         this.cities = cities;
     }
@@ -22,10 +22,10 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Id 0 sets filterCity to null; any other id becomes its decimal text, e.g. 12 gives "12".
-        handler.activity.filterCity = (((BeanCity) cities.get(position)).getId() == 0) ? null
-                : (((BeanCity) cities.get(position)).getId() + "");
+        handler.activity.filterCity = (cities.get(position).getId() == 0) ? null
+                : (cities.get(position).getId() + "");
         handler.activity.hasFilter = true;
-        handler.activity.cityView.setText(((BeanCity) cities.get(position)).getName());
+        handler.activity.cityView.setText(cities.get(position).getName());
         // filterPopup must still be the popup that showed this list when the row is clicked.
         handler.activity.filterPopup.dismiss();
         handler.activity.refresh();

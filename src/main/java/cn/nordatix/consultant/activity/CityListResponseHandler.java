@@ -60,8 +60,7 @@ class CityListResponseHandler implements ResponseCallback {
                 activity.filterPopup.setFocusable(true);
                 // #b0000000 is ARGB: black at alpha 0xb0, 176 of 255 or about 69%, dimming what
                 // lies behind.
-                ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#b0000000"));
-                activity.filterPopup.setBackgroundDrawable(colorDrawable);
+                activity.filterPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#b0000000")));
                 activity.filterPopup.showAsDropDown(activity.filterAnchorView);
                 // The listener gets the same list that backs the adapter, so click positions line
                 // up with rows.

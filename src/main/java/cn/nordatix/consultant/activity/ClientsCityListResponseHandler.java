@@ -22,7 +22,6 @@ import org.apache.http.Header;
 /**
  * Loads the cities and shows them in a drop-down filter popup.
  */
-@SuppressWarnings("rawtypes")
 class ClientsCityListResponseHandler implements ResponseCallback {
     final ClientsHasTransformedtActivity activity;
 
@@ -42,7 +41,7 @@ class ClientsCityListResponseHandler implements ResponseCallback {
     public void onSuccess(final int statusCode, final Header[] headers,
             final BeanSrvResp resp) {
         if (resp.getStatus() == 200) {
-            final List list = JSON.parseArray(resp.getData(), BeanCity.class);
+            final List<BeanCity> list = JSON.parseArray(resp.getData(), BeanCity.class);
             // A "全部" entry with its id left unset is put first. The click listener treats id 0 as
             // no city filter.
             final BeanCity city = new BeanCity();
@@ -68,9 +67,8 @@ class ClientsCityListResponseHandler implements ResponseCallback {
             // versions for an outside touch to dismiss it.
             activity.filterPopup.setOutsideTouchable(true);
             activity.filterPopup.setFocusable(true);
-            final ColorDrawable dw = new ColorDrawable(
-                    Color.parseColor("#b0000000"));
-            activity.filterPopup.setBackgroundDrawable(dw);
+            activity.filterPopup.setBackgroundDrawable(new ColorDrawable(
+                    Color.parseColor("#b0000000")));
             activity.filterPopup.showAsDropDown(activity.filterSeparator);
             // 绑定点击事件
             listView.setOnItemClickListener(new ClientsCityItemClickListener(this,

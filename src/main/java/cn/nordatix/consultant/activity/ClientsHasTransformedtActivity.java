@@ -294,16 +294,16 @@ public class ClientsHasTransformedtActivity extends BaseActivity
     }
 
     /**
-     * Position 1 is handled as back and 2 as search. Other positions are ignored.
+     * The left button is handled as back and the right one as search. Other positions are ignored.
      */
     @Override
     public void onTitleBarAction(int position) {
         switch (position) {
-            case 1:
+            case CustomTitleBar.BUTTON_LEFT:
                 ApiClient.setDebugMode();
                 finish();
                 break;
-            case 2:
+            case CustomTitleBar.BUTTON_RIGHT:
                 SearchOrderHasStranformedActivity.start(this);
                 break;
         }

@@ -3,7 +3,6 @@ package cn.nordatix.consultant.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.nordatix.consultant.bean.BeanFollowStatusDetail;
 import cn.nordatix.consultant.widget.dialog.ActionDialog;
 
 /**
@@ -23,7 +22,6 @@ class FollowStatusDialogItemClickListener implements AdapterView.OnItemClickList
         // The dialog closes before saving; position must index activity.followStatuses in the
         // dialog's row order.
         dialog.dismiss();
-        BeanFollowStatusDetail selectedDetail = (BeanFollowStatusDetail) activity.followStatuses.get(position);
-        activity.saveFollowStatus(selectedDetail);
+        activity.saveFollowStatus(activity.followStatuses.get(position));
     }
 }

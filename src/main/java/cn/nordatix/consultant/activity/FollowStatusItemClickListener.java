@@ -13,10 +13,10 @@ import java.util.List;
  */
 class FollowStatusItemClickListener implements AdapterView.OnItemClickListener {
     final OrderListListActivity activity;
-    private final List details;
+    private final List<BeanFollowStatusDetail> details;
     private final PopupWindow popupWindow;
 
-    FollowStatusItemClickListener(OrderListListActivity activity, List details, PopupWindow popupWindow) {
+    FollowStatusItemClickListener(OrderListListActivity activity, List<BeanFollowStatusDetail> details, PopupWindow popupWindow) {
         this.activity = activity;
         this.details = details;
         this.popupWindow = popupWindow;
@@ -26,9 +26,9 @@ class FollowStatusItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes details directly, so details must hold the popup's rows in the same
         // order.
-        activity.filterFollowStatus = ((BeanFollowStatusDetail) details.get(position)).getAlias();
+        activity.filterFollowStatus = details.get(position).getAlias();
         activity.hasFilter = true;
-        activity.followStatusView.setText(((BeanFollowStatusDetail) details.get(position)).getName());
+        activity.followStatusView.setText(details.get(position).getName());
         // The filter and its label are set before the popup closes and refresh() runs.
         popupWindow.dismiss();
         activity.refresh();

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -189,9 +190,9 @@ public class OrderListListActivity extends BaseActivity implements SwipeRefreshL
         ListView filterListView = (ListView) contentView.findViewById(R.id.listview_follow_status);
         PopupWindow popupWindow = new PopupWindow(OrderListListActivity.this);
         popupWindow.setContentView(contentView);
-        // -1 is MATCH_PARENT, so the popup fills the width and the height below the anchor.
-        popupWindow.setHeight(-1);
-        popupWindow.setWidth(-1);
+        // The popup fills the width and the height below the anchor.
+        popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // This is ARGB: alpha b0 over black dims the list behind the popup. A non-null background

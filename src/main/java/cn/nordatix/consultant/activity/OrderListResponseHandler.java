@@ -47,7 +47,7 @@ class OrderListResponseHandler implements ResponseCallback {
                 break;
             default:
                 // A refused request puts pageIndex back to 1, as failure and shouldRetry also do.
-                activity.pageIndex = (long) 1;
+                activity.pageIndex = 1;
                 activity.footerView.setVisibility(View.GONE);
                 activity.loadMoreText.setVisibility(View.GONE);
                 activity.loadMoreProgress.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ class OrderListResponseHandler implements ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-        activity.pageIndex = (long) 1;
+        activity.pageIndex = 1;
         MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
         activity.footerView.setVisibility(View.GONE);
         activity.loadMoreText.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ class OrderListResponseHandler implements ResponseCallback {
 
     @Override
     public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable error) {
-        activity.pageIndex = (long) 1;
+        activity.pageIndex = 1;
         MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         activity.footerView.setVisibility(View.GONE);
         activity.loadMoreText.setVisibility(View.GONE);

@@ -13,11 +13,11 @@ import java.util.List;
  */
 class OrderTemplateItemClickListener implements AdapterView.OnItemClickListener {
     private final PopupWindow window;
-    private final List list;
+    private final List<BeanOrderTemplate> list;
     final ClientsHasTransformedtActivity activity;
 
     OrderTemplateItemClickListener(
-            final ClientsHasTransformedtActivity activity, final List list,
+            final ClientsHasTransformedtActivity activity, final List<BeanOrderTemplate> list,
             final PopupWindow window) {
         this.activity = activity;
         this.list = list;
@@ -27,15 +27,15 @@ class OrderTemplateItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
-        activity.selectedTemplate = ((BeanOrderTemplate) list.get(position));
+        activity.selectedTemplate = list.get(position);
         // Id 0 means no template filter (null). Any other id becomes its string, for example 7
         // gives "7".
-        activity.filterTemplate = ((BeanOrderTemplate) list.get(position))
-                .getId() == 0 ? null : ((BeanOrderTemplate) list
-                .get(position)).getId() + "";
+        activity.filterTemplate = list.get(position)
+                .getId() == 0 ? null : list
+                .get(position).getId() + "";
         activity.hasFilter = true;
         activity.followStatusText
-                .setText(((BeanOrderTemplate) list.get(position)).getName());
+                .setText(list.get(position).getName());
         // The popup is closed before the refresh runs.
         window.dismiss();
         activity.refresh();

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -159,9 +160,9 @@ public class OrdersRecyclePoolActivity extends BaseActivity implements SwipeRefr
     ListView listView = (ListView) popupView.findViewById(R.id.listview_follow_status);
     PopupWindow popupWindow = new PopupWindow(this);
     popupWindow.setContentView(popupView);
-    // -1 is MATCH_PARENT, so the popup covers the area below the separator.
-    popupWindow.setHeight(-1);
-    popupWindow.setWidth(-1);
+    // The popup covers the area below the separator.
+    popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+    popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
     popupWindow.setOutsideTouchable(true);
     popupWindow.setFocusable(true);
     // The semi-transparent dark background dims the list. Older platforms also need a background

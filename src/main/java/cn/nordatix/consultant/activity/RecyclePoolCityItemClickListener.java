@@ -12,9 +12,9 @@ import java.util.List;
  */
 class RecyclePoolCityItemClickListener implements AdapterView.OnItemClickListener {
     final RecyclePoolCityResponseHandler handler;
-    private final List cities;
+    private final List<BeanCity> cities;
 
-    RecyclePoolCityItemClickListener(RecyclePoolCityResponseHandler handler, List cities) {
+    RecyclePoolCityItemClickListener(RecyclePoolCityResponseHandler handler, List<BeanCity> cities) {
         this.handler = handler;
         this.cities = cities;
     }
@@ -23,7 +23,7 @@ class RecyclePoolCityItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every row, the prepended one included, becomes its id as text, e.g. 12 gives "12";
         // nothing maps to null here.
-        handler.activity.filterCity = ((BeanCity) cities.get(position)).getId() + "";
+        handler.activity.filterCity = cities.get(position).getId() + "";
         handler.activity.filterApplied = true;
         handler.activity.popupWindow.dismiss();
         handler.activity.refresh();

@@ -53,8 +53,7 @@ class RecyclePoolCityResponseHandler implements ResponseCallback {
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.setFocusable(true);
         // ARGB black at alpha 0xb0, 176 of 255, dimming what lies behind.
-        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#b0000000"));
-        activity.popupWindow.setBackgroundDrawable(colorDrawable);
+        activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#b0000000")));
         activity.popupWindow.showAsDropDown(activity.separatorView);
         // Listener and adapter share one list, keeping click positions aligned with rows.
         filterListView.setOnItemClickListener(new RecyclePoolCityItemClickListener(this, cities));

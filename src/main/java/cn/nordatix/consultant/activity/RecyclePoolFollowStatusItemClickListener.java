@@ -13,10 +13,10 @@ import java.util.List;
  */
 class RecyclePoolFollowStatusItemClickListener implements AdapterView.OnItemClickListener {
     final OrdersRecyclePoolActivity activity;
-    private final List details;
+    private final List<BeanFollowStatusDetail> details;
     private final PopupWindow popupWindow;
 
-    RecyclePoolFollowStatusItemClickListener(OrdersRecyclePoolActivity activity, List details, PopupWindow popupWindow) {
+    RecyclePoolFollowStatusItemClickListener(OrdersRecyclePoolActivity activity, List<BeanFollowStatusDetail> details, PopupWindow popupWindow) {
         this.activity = activity;
         this.details = details;
         this.popupWindow = popupWindow;
@@ -26,7 +26,7 @@ class RecyclePoolFollowStatusItemClickListener implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes details directly, so details must hold the popup's rows in the same
         // order.
-        activity.filterFollowStatus = ((BeanFollowStatusDetail) details.get(position)).getAlias();
+        activity.filterFollowStatus = details.get(position).getAlias();
         activity.filterApplied = true;
         popupWindow.dismiss();
         activity.refresh();

@@ -53,7 +53,7 @@ class RecyclePoolOrdersResponseHandler implements ResponseCallback {
                 break;
         }
         // Reached for a non-empty 200 and for any other status; pageIndex goes back to 1.
-        activity.page = (long) 1;
+        activity.page = 1;
         activity.refreshLayout.setRefreshing(false);
     }
 

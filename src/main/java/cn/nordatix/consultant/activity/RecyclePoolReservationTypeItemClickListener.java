@@ -13,10 +13,10 @@ import java.util.List;
  */
 class RecyclePoolReservationTypeItemClickListener implements AdapterView.OnItemClickListener {
     final OrdersRecyclePoolActivity activity;
-    private final List types;
+    private final List<BeanReservationType> types;
     private final PopupWindow popupWindow;
 
-    RecyclePoolReservationTypeItemClickListener(OrdersRecyclePoolActivity activity, List types, PopupWindow popupWindow) {
+    RecyclePoolReservationTypeItemClickListener(OrdersRecyclePoolActivity activity, List<BeanReservationType> types, PopupWindow popupWindow) {
         this.activity = activity;
         this.types = types;
         this.popupWindow = popupWindow;
@@ -25,7 +25,7 @@ class RecyclePoolReservationTypeItemClickListener implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes types directly, so types must hold the popup's rows in the same order.
-        activity.filterReservationType = ((BeanReservationType) types.get(position)).getAlias();
+        activity.filterReservationType = types.get(position).getAlias();
         activity.filterApplied = true;
         popupWindow.dismiss();
         activity.refresh();

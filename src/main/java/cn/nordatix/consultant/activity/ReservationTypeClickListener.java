@@ -13,15 +13,15 @@ import java.util.List;
  */
 class ReservationTypeClickListener implements AdapterView.OnItemClickListener {
     final AddNewClientActivity activity;
-    private final List reservationTypes;
+    private final List<BeanReservationType> reservationTypes;
 
-    ReservationTypeClickListener(AddNewClientActivity activity, List reservationTypes) {
+    ReservationTypeClickListener(AddNewClientActivity activity, List<BeanReservationType> reservationTypes) {
         this.activity = activity;
         this.reservationTypes = reservationTypes;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.reservationTypeAlias = ((BeanReservationType) reservationTypes.get(position)).getAlias();
+        activity.reservationTypeAlias = reservationTypes.get(position).getAlias();
     }
 }

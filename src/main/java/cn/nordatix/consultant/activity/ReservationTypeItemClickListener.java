@@ -13,10 +13,10 @@ import java.util.List;
  */
 class ReservationTypeItemClickListener implements AdapterView.OnItemClickListener {
     final OrderListListActivity activity;
-    private final List types;
+    private final List<BeanReservationType> types;
     private final PopupWindow popupWindow;
 
-    ReservationTypeItemClickListener(OrderListListActivity activity, List types, PopupWindow popupWindow) {
+    ReservationTypeItemClickListener(OrderListListActivity activity, List<BeanReservationType> types, PopupWindow popupWindow) {
         this.activity = activity;
         this.types = types;
         this.popupWindow = popupWindow;
@@ -25,9 +25,9 @@ class ReservationTypeItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes types directly, so types must hold the popup's rows in the same order.
-        activity.filterReservationType = ((BeanReservationType) types.get(position)).getAlias();
+        activity.filterReservationType = types.get(position).getAlias();
         activity.hasFilter = true;
-        activity.reservationTypeView.setText(((BeanReservationType) types.get(position)).getName());
+        activity.reservationTypeView.setText(types.get(position).getName());
         // The filter and its label are set before the popup closes and refresh() runs.
         popupWindow.dismiss();
         activity.refresh();

@@ -3,7 +3,6 @@ package cn.nordatix.consultant.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -84,8 +83,7 @@ public class SearchOrderActivity extends BaseActivity {
         List<BeanSearchHistory> searchHistories = SessionStore.getInstance().getSearchHistory();
         // The adapter and the click listener get the same list instance, so click positions line
         // up with the rows shown.
-        BaseAdapter historyAdapter = new SearchOrderHistoryAdapter(this, this, R.layout.itemt_order_search_record, searchHistories);
-        searchHistoryListView.setAdapter(historyAdapter);
+        searchHistoryListView.setAdapter(new SearchOrderHistoryAdapter(this, this, R.layout.itemt_order_search_record, searchHistories));
         searchHistoryListView.setOnItemClickListener(new SearchOrderHistoryClickListener(this, searchHistories));
     }
 

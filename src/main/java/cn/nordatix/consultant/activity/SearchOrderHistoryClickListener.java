@@ -12,9 +12,9 @@ import java.util.List;
  */
 class SearchOrderHistoryClickListener implements AdapterView.OnItemClickListener {
     final SearchOrderActivity activity;
-    private final List items;
+    private final List<BeanSearchHistory> items;
 
-    SearchOrderHistoryClickListener(SearchOrderActivity searchOrderActivity, List list) {
+    SearchOrderHistoryClickListener(SearchOrderActivity searchOrderActivity, List<BeanSearchHistory> list) {
         this.activity = searchOrderActivity;
         this.items = list;
     }
@@ -22,6 +22,6 @@ class SearchOrderHistoryClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The search is re-run with the stored keyword. The position must be within items.
-        this.activity.search(((BeanSearchHistory) this.items.get(position)).getKeyword());
+        this.activity.search(this.items.get(position).getKeyword());
     }
 }

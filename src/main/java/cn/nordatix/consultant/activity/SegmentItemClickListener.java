@@ -13,11 +13,11 @@ import java.util.List;
  */
 class SegmentItemClickListener implements AdapterView.OnItemClickListener {
     private final PopupWindow window;
-    private final List list;
+    private final List<BeanSegmentCompleted> list;
     final ClientsHasTransformedtActivity activity;
 
     SegmentItemClickListener(final ClientsHasTransformedtActivity activity,
-            final List list, final PopupWindow window) {
+            final List<BeanSegmentCompleted> list, final PopupWindow window) {
         this.activity = activity;
         this.list = list;
         this.window = window;
@@ -27,11 +27,11 @@ class SegmentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
         // The filter uses the segment's alias, while the label shows its name.
-        activity.filterProjectSegment = ((BeanSegmentCompleted) list
-                .get(position)).getAlias();
+        activity.filterProjectSegment = list
+                .get(position).getAlias();
         activity.hasFilter = true;
         activity.reservationTypeText
-                .setText(((BeanSegmentCompleted) list.get(position)).getName());
+                .setText(list.get(position).getName());
         window.dismiss();
         activity.refresh();
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.bean.BeanOrder;
-import cn.nordatix.consultant.bean.BeanSegmentCompleted;
 import cn.nordatix.consultant.widget.CircleImageView;
 
 /**
@@ -66,11 +65,10 @@ public class ProjectProgressAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
 
         }
-        // Completed marks every row done. Normal splits the rows around currentSegmentIndex. Every
-        // segment must be a BeanSegmentCompleted for the casts.
+        // Completed marks every row done. Normal splits the rows around currentSegmentIndex.
         if (order.getStatus().equals("Completed")) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.project_has_completed));
-            holder.title.setText(((BeanSegmentCompleted) order.getSegment_list().get(position)).getName());
+            holder.title.setText(order.getSegment_list().get(position).getName());
             holder.title.setTextColor(context.getResources().getColor(android.R.color.holo_green_light));
             holder.detail.setText("已完成");
             holder.detail.setTextColor(context.getResources().getColor(android.R.color.holo_green_light));
@@ -79,21 +77,21 @@ public class ProjectProgressAdapter extends BaseAdapter{
             // and C is not started.
             if (position < currentSegmentIndex) {
                 holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.project_has_completed));
-                holder.title.setText(((BeanSegmentCompleted) order.getSegment_list().get(position)).getName());
+                holder.title.setText(order.getSegment_list().get(position).getName());
                 holder.title.setTextColor(context.getResources().getColor(android.R.color.holo_green_light));
                 holder.detail.setText("已完成");
                 holder.detail.setTextColor(context.getResources().getColor(R.color.project_has_completed));
 
             } else if (position > currentSegmentIndex) {
                 holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.project_has_not_start));
-                holder.title.setText(((BeanSegmentCompleted) order.getSegment_list().get(position)).getName());
+                holder.title.setText(order.getSegment_list().get(position).getName());
                 holder.title.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
                 holder.detail.setText("未开始");
                 holder.detail.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
 
             } else {
                 holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.project_on_contruction));
-                holder.title.setText(((BeanSegmentCompleted) order.getSegment_list().get(position)).getName());
+                holder.title.setText(order.getSegment_list().get(position).getName());
                 holder.title.setTextColor(context.getResources().getColor(android.R.color.holo_blue_light));
                 holder.detail.setText("当前阶段");
                 holder.detail.setTextColor(context.getResources().getColor(android.R.color.holo_blue_light));
@@ -108,7 +106,7 @@ public class ProjectProgressAdapter extends BaseAdapter{
 
         // Requires a non-null order and segment list. The first matching alias sets the index.
         for (int i = 0; i < this.order.getSegment_list().size(); i++) {
-            if (((BeanSegmentCompleted) this.order.getSegment_list().get(i)).getAlias().equals(this.order.getNew_step())) {
+            if (this.order.getSegment_list().get(i).getAlias().equals(this.order.getNew_step())) {
                 this.currentSegmentIndex = i;
                 break;
             }
