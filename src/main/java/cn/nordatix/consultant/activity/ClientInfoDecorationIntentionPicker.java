@@ -6,22 +6,22 @@ import cn.nordatix.consultant.bean.BeanDecorationIntenttion;
 import cn.nordatix.consultant.widget.pickerview.OptionsPickerView;
 
 /**
- * Options listener over BeanDecorationIntenttion items. Only the first column index i is used.
+ * Options listener over BeanDecorationIntenttion items. Only the first column index option1 is used.
  */
 class ClientInfoDecorationIntentionPicker implements OptionsPickerView.OptionsSelectListener {
     final PerfertClientInfoActivity activity;
-    private final List items;
+    private final List<BeanDecorationIntenttion> items;
 
-    ClientInfoDecorationIntentionPicker(PerfertClientInfoActivity perfertClientInfoActivity, List list) {
+    ClientInfoDecorationIntentionPicker(PerfertClientInfoActivity perfertClientInfoActivity, List<BeanDecorationIntenttion> list) {
         this.activity = perfertClientInfoActivity;
         this.items = list;
     }
 
     @Override
-    public void onOptionSelected(int i, int i2, int i3) {
-        // The alias is stored and the name is displayed. Index i must be within the list given at
+    public void onOptionSelected(int option1, int option2, int option3) {
+        // The alias is stored and the name is displayed. Index option1 must be within the list given at
         // construction.
-        this.activity.decorationIntentionId = ((BeanDecorationIntenttion) this.items.get(i)).getAlias();
-        this.activity.intentionView.setText(((BeanDecorationIntenttion) this.items.get(i)).getName());
+        this.activity.decorationIntentionId = this.items.get(option1).getAlias();
+        this.activity.intentionView.setText(this.items.get(option1).getName());
     }
 }

@@ -6,22 +6,22 @@ import cn.nordatix.consultant.bean.BeanDecorationStatusDetail;
 import cn.nordatix.consultant.widget.pickerview.OptionsPickerView;
 
 /**
- * Options listener over BeanDecorationStatusDetail items. Only the first column index i is read,
+ * Options listener over BeanDecorationStatusDetail items. Only the first column index option1 is read,
  * and the other two are ignored.
  */
 class ClientInfoDecorationStatusPicker implements OptionsPickerView.OptionsSelectListener {
     final PerfertClientInfoActivity activity;
-    private final List items;
+    private final List<BeanDecorationStatusDetail> items;
 
-    ClientInfoDecorationStatusPicker(PerfertClientInfoActivity perfertClientInfoActivity, List list) {
+    ClientInfoDecorationStatusPicker(PerfertClientInfoActivity perfertClientInfoActivity, List<BeanDecorationStatusDetail> list) {
         this.activity = perfertClientInfoActivity;
         this.items = list;
     }
 
     @Override
-    public void onOptionSelected(int i, int i2, int i3) {
-        // The alias is stored and the name is shown. Index i must be valid for items.
-        this.activity.decorationStatusId = ((BeanDecorationStatusDetail) this.items.get(i)).getAlias();
-        this.activity.decorationStatusView.setText(((BeanDecorationStatusDetail) this.items.get(i)).getName());
+    public void onOptionSelected(int option1, int option2, int option3) {
+        // The alias is stored and the name is shown. Index option1 must be valid for items.
+        this.activity.decorationStatusId = this.items.get(option1).getAlias();
+        this.activity.decorationStatusView.setText(this.items.get(option1).getName());
     }
 }

@@ -11,18 +11,18 @@ import cn.nordatix.consultant.widget.pickerview.OptionsPickerView;
  */
 class ClientInfoGoodsPackagePicker implements OptionsPickerView.OptionsSelectListener {
     final PerfertClientInfoActivity activity;
-    private final List items;
+    private final List<BeanGoodsPackage> items;
 
-    ClientInfoGoodsPackagePicker(PerfertClientInfoActivity perfertClientInfoActivity, List list) {
+    ClientInfoGoodsPackagePicker(PerfertClientInfoActivity perfertClientInfoActivity, List<BeanGoodsPackage> list) {
         this.activity = perfertClientInfoActivity;
         this.items = list;
     }
 
     @Override
-    public void onOptionSelected(int i, int i2, int i3) {
+    public void onOptionSelected(int option1, int option2, int option3) {
         // The numeric id is turned into text with String.valueOf, so an id of 12 becomes "12".
-        // Index i must be within items.
-        this.activity.packageId = new StringBuilder(String.valueOf(((BeanGoodsPackage) this.items.get(i)).getId())).toString();
-        this.activity.packageView.setText(((BeanGoodsPackage) this.items.get(i)).getName());
+        // Index option1 must be within items.
+        this.activity.packageId = String.valueOf(this.items.get(option1).getId());
+        this.activity.packageView.setText(this.items.get(option1).getName());
     }
 }

@@ -6,22 +6,22 @@ import cn.nordatix.consultant.bean.BeanHouseTypeDetail;
 import cn.nordatix.consultant.widget.pickerview.OptionsPickerView;
 
 /**
- * Options listener over BeanHouseTypeDetail items. Only the first column index i is read, and i2
- * and i3 are ignored.
+ * Options listener over BeanHouseTypeDetail items. Only the first column index option1 is read, and
+ * option2 and option3 are ignored.
  */
 class ClientInfoHouseTypePicker implements OptionsPickerView.OptionsSelectListener {
     final PerfertClientInfoActivity activity;
-    private final List items;
+    private final List<BeanHouseTypeDetail> items;
 
-    ClientInfoHouseTypePicker(PerfertClientInfoActivity perfertClientInfoActivity, List list) {
+    ClientInfoHouseTypePicker(PerfertClientInfoActivity perfertClientInfoActivity, List<BeanHouseTypeDetail> list) {
         this.activity = perfertClientInfoActivity;
         this.items = list;
     }
 
     @Override
-    public void onOptionSelected(int i, int i2, int i3) {
-        // The alias is stored and the name is displayed. Index i must be valid for items.
-        this.activity.houseTypeId = ((BeanHouseTypeDetail) this.items.get(i)).getAlias();
-        this.activity.houseTypeView.setText(((BeanHouseTypeDetail) this.items.get(i)).getName());
+    public void onOptionSelected(int option1, int option2, int option3) {
+        // The alias is stored and the name is displayed. Index option1 must be valid for items.
+        this.activity.houseTypeId = this.items.get(option1).getAlias();
+        this.activity.houseTypeView.setText(this.items.get(option1).getName());
     }
 }

@@ -6,22 +6,22 @@ import cn.nordatix.consultant.bean.BeanRoomTypeDetail;
 import cn.nordatix.consultant.widget.pickerview.OptionsPickerView;
 
 /**
- * Options listener over BeanRoomTypeDetail items. Only the first column index i is read.
+ * Options listener over BeanRoomTypeDetail items. Only the first column index option1 is read.
  */
 class ClientInfoRoomTypePicker implements OptionsPickerView.OptionsSelectListener {
     final PerfertClientInfoActivity activity;
-    private final List items;
+    private final List<BeanRoomTypeDetail> items;
 
-    ClientInfoRoomTypePicker(PerfertClientInfoActivity perfertClientInfoActivity, List list) {
+    ClientInfoRoomTypePicker(PerfertClientInfoActivity perfertClientInfoActivity, List<BeanRoomTypeDetail> list) {
         this.activity = perfertClientInfoActivity;
         this.items = list;
     }
 
     @Override
-    public void onOptionSelected(int i, int i2, int i3) {
-        // The alias is kept as the id and the name is shown. Index i must be within the list given
+    public void onOptionSelected(int option1, int option2, int option3) {
+        // The alias is kept as the id and the name is shown. Index option1 must be within the list given
         // at construction.
-        this.activity.roomTypeId = ((BeanRoomTypeDetail) this.items.get(i)).getAlias();
-        this.activity.roomTypeView.setText(((BeanRoomTypeDetail) this.items.get(i)).getName());
+        this.activity.roomTypeId = this.items.get(option1).getAlias();
+        this.activity.roomTypeView.setText(this.items.get(option1).getName());
     }
 }
