@@ -5,8 +5,7 @@ import java.util.Date;
 import cn.nordatix.consultant.widget.timepicker.TimePickerCallback;
 
 /**
- * Time picker callback that formats the chosen date with the activity's dateFormat and stores it
- * in goToStoreTime.
+ * Time picker callback that formats the chosen date and stores it in submitHouseTimeValue.
  */
 class ClientInfoLaunchDatePicker extends TimePickerCallback {
     final PerfertClientInfoActivity activity;
@@ -17,14 +16,13 @@ class ClientInfoLaunchDatePicker extends TimePickerCallback {
 
     @Override
     public void onTimeSelected(Date date) {
-        this.activity.goToStoreTime = this.activity.dateFormat.format(date);
-        // The same formatted string is shown, so the stored value and the displayed text always
-        // match.
-        this.activity.goToStoreView.setText(this.activity.goToStoreTime);
+        this.activity.submitHouseTimeValue = this.activity.dateFormat.format(date);
+        // The view shows exactly the stored string.
+        this.activity.submitHouseTimeView.setText(this.activity.submitHouseTimeValue);
     }
 
     /**
-     * Cancelling keeps whatever value was selected before.
+     * Cancelling keeps the previous value.
      */
     @Override
     public void onCancel() {

@@ -17,8 +17,7 @@ class ClientInfoRenovationDatePicker extends TimePickerCallback {
 
     @Override
     public void onTimeSelected(Date date) {
-        PerfertClientInfoActivity perfertClientInfoActivity = this.activity;
-        perfertClientInfoActivity.decorationTimeValue = this.activity.dateFormat.format(date);
+        this.activity.decorationTimeValue = this.activity.dateFormat.format(date);
         // The displayed text is the stored string itself, so the two cannot differ.
         this.activity.decorationTimeView.setText(this.activity.decorationTimeValue);
     }

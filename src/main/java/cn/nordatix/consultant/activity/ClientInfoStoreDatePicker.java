@@ -5,7 +5,8 @@ import java.util.Date;
 import cn.nordatix.consultant.widget.timepicker.TimePickerCallback;
 
 /**
- * Time picker callback that formats the chosen date and stores it in submitHouseTimeValue.
+ * Time picker callback that formats the chosen date with the activity's dateFormat and stores it
+ * in goToStoreTime.
  */
 class ClientInfoStoreDatePicker extends TimePickerCallback {
     final PerfertClientInfoActivity activity;
@@ -16,13 +17,14 @@ class ClientInfoStoreDatePicker extends TimePickerCallback {
 
     @Override
     public void onTimeSelected(Date date) {
-        this.activity.submitHouseTimeValue = this.activity.dateFormat.format(date);
-        // The view shows exactly the stored string.
-        this.activity.submitHouseTimeView.setText(this.activity.submitHouseTimeValue);
+        this.activity.goToStoreTime = this.activity.dateFormat.format(date);
+        // The same formatted string is shown, so the stored value and the displayed text always
+        // match.
+        this.activity.goToStoreView.setText(this.activity.goToStoreTime);
     }
 
     /**
-     * Cancelling keeps the previous value.
+     * Cancelling keeps whatever value was selected before.
      */
     @Override
     public void onCancel() {

@@ -150,9 +150,8 @@ public class PerfertClientInfoActivity extends BaseActivity {
      * listener object, not back to this method.
      */
     private void showGoToStorePicker(){
-        ClientInfoLaunchDatePicker launchDatePicker = new ClientInfoLaunchDatePicker(this);
         new TimePickerBuilder(getSupportFragmentManager())
-            .setListener(launchDatePicker)
+            .setListener(new ClientInfoStoreDatePicker(this))
             .setInitialDate(new Date())
             .setIs24HourTime(true)
             .build()
@@ -160,9 +159,8 @@ public class PerfertClientInfoActivity extends BaseActivity {
     }
 
     private void showDecorationTimePicker(){
-        ClientInfoRenovationDatePicker renovationDatePicker = new ClientInfoRenovationDatePicker(this);
         new TimePickerBuilder(getSupportFragmentManager())
-            .setListener(renovationDatePicker)
+            .setListener(new ClientInfoRenovationDatePicker(this))
             .setInitialDate(new Date())
             .setIs24HourTime(true)
             .build()
@@ -170,9 +168,8 @@ public class PerfertClientInfoActivity extends BaseActivity {
     }
 
     private void showSubmitHouseTimePicker(){
-        ClientInfoStoreDatePicker storeDatePicker = new ClientInfoStoreDatePicker(this);
         new TimePickerBuilder(getSupportFragmentManager())
-            .setListener(storeDatePicker)
+            .setListener(new ClientInfoLaunchDatePicker(this))
             .setInitialDate(new Date())
             .setIs24HourTime(true)
             .build()
@@ -194,8 +191,7 @@ public class PerfertClientInfoActivity extends BaseActivity {
         // The popup is anchored at the bottom of the window with zero offset.
         OptionsPickerView pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(names);
-        ClientInfoGoodsPackagePicker itemPicker = new ClientInfoGoodsPackagePicker(this, items);
-        pvOptions.setOnOptionsSelectListener(itemPicker);
+        pvOptions.setOnOptionsSelectListener(new ClientInfoGoodsPackagePicker(this, items));
         pvOptions.showAtLocation(packageView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -212,8 +208,7 @@ public class PerfertClientInfoActivity extends BaseActivity {
 
         OptionsPickerView pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(names);
-        ClientInfoHouseTypePicker itemPicker = new ClientInfoHouseTypePicker(this, items);
-        pvOptions.setOnOptionsSelectListener(itemPicker);
+        pvOptions.setOnOptionsSelectListener(new ClientInfoHouseTypePicker(this, items));
         pvOptions.showAtLocation(roomTypeView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -230,8 +225,7 @@ public class PerfertClientInfoActivity extends BaseActivity {
 
         OptionsPickerView pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(names);
-        ClientInfoRoomTypePicker itemPicker = new ClientInfoRoomTypePicker(this, items);
-        pvOptions.setOnOptionsSelectListener(itemPicker);
+        pvOptions.setOnOptionsSelectListener(new ClientInfoRoomTypePicker(this, items));
         pvOptions.showAtLocation(houseTypeView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -248,8 +242,7 @@ public class PerfertClientInfoActivity extends BaseActivity {
 
         OptionsPickerView pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(names);
-        ClientInfoDecorationStatusPicker itemPicker = new ClientInfoDecorationStatusPicker(this, items);
-        pvOptions.setOnOptionsSelectListener(itemPicker);
+        pvOptions.setOnOptionsSelectListener(new ClientInfoDecorationStatusPicker(this, items));
         pvOptions.showAtLocation(decorationStatusView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -266,8 +259,7 @@ public class PerfertClientInfoActivity extends BaseActivity {
 
         OptionsPickerView pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(names);
-        ClientInfoDecorationIntentionPicker itemPicker = new ClientInfoDecorationIntentionPicker(this, items);
-        pvOptions.setOnOptionsSelectListener(itemPicker);
+        pvOptions.setOnOptionsSelectListener(new ClientInfoDecorationIntentionPicker(this, items));
         pvOptions.showAtLocation(decorationStatusView, Gravity.BOTTOM, 0, 0);
     }
 
