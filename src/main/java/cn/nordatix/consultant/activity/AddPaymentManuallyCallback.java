@@ -16,9 +16,9 @@ import org.apache.http.Header;
  * and sent again.
  */
 class AddPaymentManuallyCallback implements ResponseCallback {
-	final AddPaymentManuallyActivity a;
-	AddPaymentManuallyCallback(AddPaymentManuallyActivity a) {
-		this.a = a;
+	final AddPaymentManuallyActivity activity;
+	AddPaymentManuallyCallback(AddPaymentManuallyActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -29,12 +29,12 @@ class AddPaymentManuallyCallback implements ResponseCallback {
 			LoadingDialog.dismiss();
 			// Runs before finish(), while the activity is still alive.
 			EventBus.getDefault().post(new PaymentAddedEvent());
-			a.finish();
+			activity.finish();
 			break;
 		default:
 			LoadingDialog.dismiss();
 			// The server's message is shown as is, not a fixed string.
-			MsgUtil.showAlert(a, result.getMessage(), MsgUtil.MsgGravity.TOP);
+			MsgUtil.showAlert(activity, result.getMessage(), MsgUtil.MsgGravity.TOP);
 			break;
 		}
 	}
@@ -43,14 +43,14 @@ class AddPaymentManuallyCallback implements ResponseCallback {
 	public void onFailure(int statusCode, Header[] headers, String result,
 			Throwable error) {
 		LoadingDialog.dismiss();
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
 	}
 
 	@Override
-	public boolean shouldRetry(int statusCode, Header[] headers,
+	public boolean shouldRetry(int retry, Header[] headers,
 			String result, Throwable error) {
 		LoadingDialog.dismiss();
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
 		return false;
 	}
 }

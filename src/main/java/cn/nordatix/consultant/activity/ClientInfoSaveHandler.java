@@ -22,7 +22,7 @@ class ClientInfoSaveHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
+    public void onSuccess(int statusCode, Header[] headers, BeanSrvResp beanSrvResp) {
         switch (beanSrvResp.getStatus()) {
             case 200:
                 LoadingDialog.dismiss();
@@ -43,13 +43,13 @@ class ClientInfoSaveHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(this.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.BOTTOM);
     }
 
     @Override
-    public boolean shouldRetry(int i, Header[] headers, String s, Throwable throwable) {
+    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable throwable) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.BOTTOM);
         return false;

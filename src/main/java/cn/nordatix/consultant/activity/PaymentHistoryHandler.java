@@ -22,7 +22,7 @@ class PaymentHistoryHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
+    public void onSuccess(int statusCode, Header[] headers, BeanSrvResp beanSrvResp) {
         switch (beanSrvResp.getStatus()) {
             case 200:
                 BeanPaymentHistory beanPaymentHistory = JSON.parseObject(beanSrvResp.getData(), BeanPaymentHistory.class);
@@ -56,7 +56,7 @@ class PaymentHistoryHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         // Both failure paths close the dialog with the loading_failure label before showing the
         // alert.
         LoadingDialog.dismissWithFailure(R.string.loading_failure);
@@ -64,7 +64,7 @@ class PaymentHistoryHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(int i, Header[] headers, String s, Throwable throwable) {
+    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable throwable) {
         LoadingDialog.dismissWithFailure(R.string.loading_failure);
         MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;

@@ -23,7 +23,7 @@ class ProjectProgressHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, BeanSrvResp beanSrvResp) {
+    public void onSuccess(int statusCode, Header[] headers, BeanSrvResp beanSrvResp) {
         switch (beanSrvResp.getStatus()) {
             case 200:
                 BeanOrder beanOrder = JSON.parseObject(beanSrvResp.getData(), BeanOrder.class);
@@ -55,13 +55,13 @@ class ProjectProgressHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(this.activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
     }
 
     @Override
-    public boolean shouldRetry(int i, Header[] headers, String s, Throwable throwable) {
+    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable throwable) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;

@@ -15,9 +15,9 @@ import org.apache.http.Header;
  * request can be made.
  */
 class StepAheadCallback implements ResponseCallback {
-	final StepAheadActivity a;
-    StepAheadCallback(StepAheadActivity a) {
-		this.a = a;
+	final StepAheadActivity activity;
+    StepAheadCallback(StepAheadActivity activity) {
+		this.activity = activity;
 	}
     
     @Override
@@ -25,33 +25,33 @@ class StepAheadCallback implements ResponseCallback {
     	switch (result.getStatus()) {
 		case 200:
 			BeanOrder order = JSON.parseObject(result.getData(), BeanOrder.class);
-			a.showOrder(order);
+			activity.showOrder(order);
 			break;
 		// A 402 shows the server's message in a dialog. Other statuses do nothing visible.
 		case 402:
-			a.showMessageDialog(result.getMessage());
+			activity.showMessageDialog(result.getMessage());
 			break;
 		default:
 			break;
 		}
-    	a.isStepAheadRequested = false;
+    	activity.isStepAheadRequested = false;
     }
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String content,
 			Throwable error) {
 		// The button is disabled after a failure, but the flag is still cleared below.
-		a.stepAheadButton.setEnabled(false);
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.isStepAheadRequested = false;
+		activity.stepAheadButton.setEnabled(false);
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.isStepAheadRequested = false;
 	}
 
 	@Override
-	public boolean shouldRetry(int statusCode, Header[] headers,
+	public boolean shouldRetry(int retry, Header[] headers,
 			String content, Throwable error) {
-		a.stepAheadButton.setEnabled(false);
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
-		a.isStepAheadRequested = false;
+		activity.stepAheadButton.setEnabled(false);
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.isStepAheadRequested = false;
 		return false;
 	}
 

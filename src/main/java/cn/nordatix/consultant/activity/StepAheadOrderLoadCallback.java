@@ -19,9 +19,9 @@ import org.apache.http.Header;
  * only on status 200.
  */
 class StepAheadOrderLoadCallback implements ResponseCallback {
-	final StepAheadActivity a;
-    StepAheadOrderLoadCallback(StepAheadActivity a) {
-		this.a = a;
+	final StepAheadActivity activity;
+    StepAheadOrderLoadCallback(StepAheadActivity activity) {
+		this.activity = activity;
 	}
     
     @Override
@@ -29,18 +29,18 @@ class StepAheadOrderLoadCallback implements ResponseCallback {
     	switch (result.getStatus()) {
 		case 200:
 			LoadingDialog.dismiss();
-			a.stepAheadButton.setEnabled(true);
+			activity.stepAheadButton.setEnabled(true);
 			BeanOrder order = JSON.parseObject(result.getData(), BeanOrder.class);
 			// A parsed order with an empty id means there is no order, so the empty layout is
 			// shown.
 			if (TextUtils.isEmpty(order.getId())) {
-				a.hasOrderLayout.setVisibility(View.GONE);
-				a.emptyOrderLayout.setVisibility(View.VISIBLE);
+				activity.hasOrderLayout.setVisibility(View.GONE);
+				activity.emptyOrderLayout.setVisibility(View.VISIBLE);
 			} else {
-				a.hasOrderLayout.setVisibility(View.VISIBLE);
-				a.emptyOrderLayout.setVisibility(View.GONE);
-				a.orderId = order.getId();
-				a.clientNameText.setText(order.getNickname());
+				activity.hasOrderLayout.setVisibility(View.VISIBLE);
+				activity.emptyOrderLayout.setVisibility(View.GONE);
+				activity.orderId = order.getId();
+				activity.clientNameText.setText(order.getNickname());
 				// Mask the middle four digits of the mobile number
 				String mobile = null;
 				// Masks the middle four digits of the number, e.g. "13812345678" → "138****5678".
@@ -48,9 +48,9 @@ class StepAheadOrderLoadCallback implements ResponseCallback {
 				if (order.getMobile() != null && order.getMobile().length() >= 11) {
 					mobile = order.getMobile().substring(0, 3) + "****" + order.getMobile().substring(7, 11);
 				}
-				a.clientPhoneText.setText(mobile);
-				a.clientAddressText.setText(order.getAddress());
-				a.clientSourceText.setText(order.getReserve_source().getName());
+				activity.clientPhoneText.setText(mobile);
+				activity.clientAddressText.setText(order.getAddress());
+				activity.clientSourceText.setText(order.getReserve_source().getName());
 			}
 			
 			break;
@@ -68,16 +68,16 @@ class StepAheadOrderLoadCallback implements ResponseCallback {
 		LoadingDialog.dismiss();
 		// Both failure paths disable the button, so no step-ahead request can follow an unloaded
 		// order.
-		a.stepAheadButton.setEnabled(false);
-		MsgUtil.showAlert(a, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.stepAheadButton.setEnabled(false);
+		MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
 	}
 
 	@Override
-	public boolean shouldRetry(int statusCode, Header[] headers,
+	public boolean shouldRetry(int retry, Header[] headers,
 			String content, Throwable error) {
 		LoadingDialog.dismiss();
-		a.stepAheadButton.setEnabled(false);
-		MsgUtil.showAlert(a, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
+		activity.stepAheadButton.setEnabled(false);
+		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
 		return false;
 	}
 
