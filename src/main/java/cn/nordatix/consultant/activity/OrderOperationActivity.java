@@ -3,6 +3,7 @@ package cn.nordatix.consultant.activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -245,8 +246,7 @@ public class OrderOperationActivity extends BaseActivity implements PopupMenu.On
 
   private void showFollowStatusPicker() {
     View contentView = getLayoutInflater().inflate(R.layout.dialog_modify_follow_status, null, false);
-    // 80 is Gravity.BOTTOM
-    final ActionDialog dialog = ActionDialog.newDialog(this).setGravity(80).setCancelable(true)
+    final ActionDialog dialog = ActionDialog.newDialog(this).setGravity(Gravity.BOTTOM).setCancelable(true)
         .setContentView(new DialogContentView(contentView)).create();
     ListView listView = (ListView) contentView.findViewById(R.id.listview);
     listView.setAdapter(new FollowStatusAdapter(this, R.layout.item_follow_status, followStatuses));

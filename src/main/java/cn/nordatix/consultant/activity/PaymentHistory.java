@@ -118,8 +118,8 @@ public class PaymentHistory extends BaseActivity implements CustomTitleBar.Title
 
   @Override
   public void onTitleBarAction(int titleBarButtonId) {
-    // Only button id 1 closes the screen. Other ids are ignored.
-    if (1 == titleBarButtonId) {
+    // Only BUTTON_LEFT closes the screen. Other ids are ignored.
+    if (CustomTitleBar.BUTTON_LEFT == titleBarButtonId) {
       finish();
     }
   }

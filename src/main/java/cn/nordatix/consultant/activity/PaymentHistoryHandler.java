@@ -30,8 +30,8 @@ class PaymentHistoryHandler implements ResponseCallback {
                 // still dismissed.
                 if (beanPaymentHistory != null) {
                     this.activity.contractPriceView.setText(beanPaymentHistory.getContract_price());
-                    this.activity.depositReceivedView.setText(new StringBuilder(String.valueOf(beanPaymentHistory.getDown_payment())).toString());
-                    this.activity.contractPriceReceivedView.setText(new StringBuilder(String.valueOf(beanPaymentHistory.getPayment_contract())).toString());
+                    this.activity.depositReceivedView.setText(String.valueOf(beanPaymentHistory.getDown_payment()));
+                    this.activity.contractPriceReceivedView.setText(String.valueOf(beanPaymentHistory.getPayment_contract()));
                     double balance = 0.0d;
                     try {
                         // Balance is contract price minus down payment minus contract payments.
@@ -41,7 +41,7 @@ class PaymentHistoryHandler implements ResponseCallback {
                     } catch (NumberFormatException e) {
                         // an unparsable contract price leaves the balance at 0
                     }
-                    this.activity.contractPriceRemainderView.setText(new StringBuilder(String.valueOf(balance)).toString());
+                    this.activity.contractPriceRemainderView.setText(String.valueOf(balance));
                     // The adapter is cleared before addAll, so a reload replaces the pay records
                     // instead of appending to them.
                     this.activity.payInfoAdapter.clearData();

@@ -34,8 +34,8 @@ class ProjectProgressHandler implements ResponseCallback {
                     this.activity.clientSourceView.setText("来源：" + beanOrder.getReserve_source().getName());
                 }
                 // Builds "address | acreage㎡". For example, "A" and 90 give "A | 90㎡".
-                // String.valueOf turns a null address into the text "null".
-                this.activity.clientAddressAreaView.setText(new StringBuilder(String.valueOf(beanOrder.getAddress())).append(" | ").append(beanOrder.getAcreage()).append("㎡").toString());
+                // A null address shows as the text "null".
+                this.activity.clientAddressAreaView.setText(beanOrder.getAddress() + " | " + beanOrder.getAcreage() + "㎡");
                 this.activity.clientDetailAddressView.setText(beanOrder.getDetail_address());
                 // A "Completed" status shows a fixed label instead of the step name. getStatus
                 // must not be null here, or equals throws.

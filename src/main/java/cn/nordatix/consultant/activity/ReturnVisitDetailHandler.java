@@ -35,11 +35,11 @@ class ReturnVisitDetailHandler implements ResponseCallback {
                 }
                 // Same "address | acreage㎡" layout as the progress screen. For example, "A" and 90
                 // give "A | 90㎡".
-                this.activity.clientAddressAreaView.setText(new StringBuilder(String.valueOf(beanOrder.getAddress())).append(" | ").append(beanOrder.getAcreage()).append("㎡").toString());
+                this.activity.clientAddressAreaView.setText(beanOrder.getAddress() + " | " + beanOrder.getAcreage() + "㎡");
                 this.activity.clientDetailAddressView.setText(beanOrder.getDetail_address());
                 // The follow count is converted to text and passed to the info_of_return_visit
                 // format, which must accept one string argument.
-                this.activity.returnVisitTab.setText(String.format(this.activity.getResources().getString(R.string.info_of_return_visit), new StringBuilder(String.valueOf(beanOrder.getFollow_count())).toString()));
+                this.activity.returnVisitTab.setText(String.format(this.activity.getResources().getString(R.string.info_of_return_visit), String.valueOf(beanOrder.getFollow_count())));
                 // Both fragments are rebuilt on every load, so switching tabs later shows this
                 // order's data.
                 this.activity.clientDetailFragment = OrderDetailFragment.newInstance(beanOrder);

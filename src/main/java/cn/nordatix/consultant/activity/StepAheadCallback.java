@@ -24,8 +24,7 @@ class StepAheadCallback implements ResponseCallback {
     public void onSuccess(int statusCode, Header[] headers, BeanSrvResp result) {
     	switch (result.getStatus()) {
 		case 200:
-			BeanOrder order = JSON.parseObject(result.getData(), BeanOrder.class);
-			activity.showOrder(order);
+			activity.showOrder(JSON.parseObject(result.getData(), BeanOrder.class));
 			break;
 		// A 402 shows the server's message in a dialog. Other statuses do nothing visible.
 		case 402:
