@@ -56,7 +56,7 @@ public class DialogUtil {
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new SingleButtonClickListener(listener))
+                .setOnClickListener(new ResourceIdSingleButtonClickListener(listener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();
@@ -82,7 +82,7 @@ public class DialogUtil {
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new SingleButtonClickListener2(listener))
+                .setOnClickListener(new LiteralMessageSingleButtonClickListener(listener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();
@@ -108,7 +108,7 @@ public class DialogUtil {
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new SingleButtonClickListener3(listener))
+                .setOnClickListener(new LiteralStringsSingleButtonClickListener(listener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();
@@ -119,27 +119,27 @@ public class DialogUtil {
      *
      * @param activity      活动句柄
      * @param msgId         消息资源ID
-     * @param btnTextId1    按钮1文本资源ID
-     * @param btnTextId2    按钮2文本资源ID
+     * @param positiveButtonTextId 按钮1文本资源ID
+     * @param negativeButtonTextId 按钮2文本资源ID
      * @param cancelable    能否取消
      * @param doubleButtonListener  点击事件监听器
      */
-    public static void showDoubleButtonDialog(Activity activity, int msgId, int btnTextId1, int btnTextId2,
+    public static void showDoubleButtonDialog(Activity activity, int msgId, int positiveButtonTextId, int negativeButtonTextId,
                                               boolean cancelable, DoubleButtonListener doubleButtonListener) {
         // The positive button maps to onPositiveClick and the negative button to onNegativeClick.
         View customView = inflater.inflate(R.layout.dialog_double_button, null, false);
         TextView messageText = (TextView) customView.findViewById(R.id.tv_message);
-        Button button1 = (Button) customView.findViewById(R.id.btn_dialog_positive);
-        Button button2 = (Button) customView.findViewById(R.id.btn_dialog_negtive);
+        Button positiveButton = (Button) customView.findViewById(R.id.btn_dialog_positive);
+        Button negativeButton = (Button) customView.findViewById(R.id.btn_dialog_negtive);
         messageText.setText(msgId);
-        button1.setText(btnTextId1);
-        button2.setText(btnTextId2);
+        positiveButton.setText(positiveButtonTextId);
+        negativeButton.setText(negativeButtonTextId);
         // Any click routed to this listener dismisses the dialog after the callback, and a null
         // listener still closes it.
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new DoubleButtonClickListener(doubleButtonListener))
+                .setOnClickListener(new ResourceIdDoubleButtonClickListener(doubleButtonListener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();
@@ -149,26 +149,26 @@ public class DialogUtil {
      * 双按钮对话框
      * @param activity  活动句柄
      * @param msg   消息
-     * @param btnText1  按钮文本1
-     * @param btnText2  按钮文本2
+     * @param positiveButtonText 按钮文本1
+     * @param negativeButtonText 按钮文本2
      * @param cancelable    能否取消
      * @param doubleButtonListener  点击事件监听器
      */
-    public static void showDoubleButtonDialog(Activity activity, String msg, String btnText1, String btnText2,
+    public static void showDoubleButtonDialog(Activity activity, String msg, String positiveButtonText, String negativeButtonText,
                                               boolean cancelable, DoubleButtonListener doubleButtonListener) {
         // Literal-string variant of the double-button dialog, with the same routing and dismissal
         // as the resource-ID variant.
         View customView = inflater.inflate(R.layout.dialog_double_button, null, false);
         TextView messageText = (TextView) customView.findViewById(R.id.tv_message);
-        Button button1 = (Button) customView.findViewById(R.id.btn_dialog_positive);
-        Button button2 = (Button) customView.findViewById(R.id.btn_dialog_negtive);
+        Button positiveButton = (Button) customView.findViewById(R.id.btn_dialog_positive);
+        Button negativeButton = (Button) customView.findViewById(R.id.btn_dialog_negtive);
         messageText.setText(msg);
-        button1.setText(btnText1);
-        button2.setText(btnText2);
+        positiveButton.setText(positiveButtonText);
+        negativeButton.setText(negativeButtonText);
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new DoubleButtonClickListener2(doubleButtonListener))
+                .setOnClickListener(new LiteralStringsDoubleButtonClickListener(doubleButtonListener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();

@@ -9,10 +9,10 @@ import cn.nordatix.consultant.widget.dialog.ActionDialog;
 /**
  * Routes positive and negative button clicks to the listener. A null listener skips the callbacks.
  */
-class DoubleButtonClickListener2 implements ActionClickListener {
+class LiteralStringsDoubleButtonClickListener implements ActionClickListener {
     private final DialogUtil.DoubleButtonListener listener;
 
-    DoubleButtonClickListener2(DialogUtil.DoubleButtonListener listener) {
+    LiteralStringsDoubleButtonClickListener(DialogUtil.DoubleButtonListener listener) {
         this.listener = listener;
     }
 

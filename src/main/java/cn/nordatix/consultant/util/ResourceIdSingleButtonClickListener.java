@@ -10,10 +10,10 @@ import cn.nordatix.consultant.widget.dialog.ActionDialog;
  * Handles clicks from the single-button layout. Only btn_dialog_single reacts, and all other views
  * are ignored.
  */
-class SingleButtonClickListener2 implements ActionClickListener {
+class ResourceIdSingleButtonClickListener implements ActionClickListener {
     private final DialogUtil.SingleButtonListener listener;
 
-    SingleButtonClickListener2(DialogUtil.SingleButtonListener listener) {
+    ResourceIdSingleButtonClickListener(DialogUtil.SingleButtonListener listener) {
         this.listener = listener;
     }
 
