@@ -17,7 +17,7 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
      * without setResult, so ImgShowActivity keeps the current album.
      */
     public static final int RESULT_ALBUM_SELECTED = 1;
-    public static final String ALBUM_ID_KEY = "ALBUM_ID";
+    public static final String ALBUM_NAME_KEY = "ALBUM_ID";
     private AlbumAdapter adapter;
     private ImageButton backButton;
     private MediaStoreHelper albumManager;
@@ -64,7 +64,7 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
         Intent selectedAlbum = new Intent();
         // The extra holds the album name, not an id. ImgShowActivity passes it to
         // getImagesInBucket and compares it with its current album name.
-        selectedAlbum.putExtra(ALBUM_ID_KEY, albums.get(position).name);
+        selectedAlbum.putExtra(ALBUM_NAME_KEY, albums.get(position).name);
         setResult(RESULT_ALBUM_SELECTED, selectedAlbum);
         finish();
     }

@@ -40,10 +40,10 @@ class ImageCompressTask implements Runnable {
         Bitmap compressedBitmap = BitmapUtil
                 .compressBitmap(originBitmap);
         // 先在相应目录生成压缩之后的文件，然后上传
-        File compressedIdCardImage = FileUtil
+        File compressedImage = FileUtil
                 .createFile(StoragePaths.IMAGE_DIR, "idcard2.jpg");
         try (BufferedOutputStream os = new BufferedOutputStream(
-                new FileOutputStream(compressedIdCardImage))) {
+                new FileOutputStream(compressedImage))) {
             // Quality 100 is the highest JPEG setting; any size reduction is left to
             // compressBitmap.
             compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
@@ -57,7 +57,7 @@ class ImageCompressTask implements Runnable {
         }
         // The upload runs only once the file is written.
         try {
-            ApiClient.uploadFile(compressedIdCardImage, activity.uploadProgressHandler);
+            ApiClient.uploadFile(compressedImage, activity.uploadProgressHandler);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             activity.runOnUiThread(activity::showUploadFailed);

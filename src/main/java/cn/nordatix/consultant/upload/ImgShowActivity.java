@@ -61,7 +61,7 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
     private static final String ID_CARD_FILE = "idcard2.jpg";
     public final int selectModeSingle = 0;
     public final int selectModeMulti = 1;
-    TextView contentTextView, spanTextView;
+    TextView spanTextView, contentTextView;
     private GridView gridView;
     private MediaStoreHelper photoManager;
     private Button uploadButton, albumButton;
@@ -128,17 +128,16 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
         gridAdapter = new ImageGridAdapter(ImgShowActivity.this, photoList, ImgShowActivity.this);
         gridView.setAdapter(gridAdapter);
 
-        View dialogWindow = LayoutInflater.from(this).inflate(R.layout.view_upload_dialog, null);
-        progressBar = (ProgressBar) dialogWindow.findViewById(R.id.progressBar_total);
-        confirmButton = (Button) dialogWindow.findViewById(R.id.btn_confirm);
-        // contentTextView holds R.id.tv_span and spanTextView holds R.id.tv_content.
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.view_upload_dialog, null);
+        progressBar = (ProgressBar) dialogView.findViewById(R.id.progressBar_total);
+        confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
         // UploadPageActivity calls the same views spanView and contentView.
-        contentTextView = (TextView) dialogWindow.findViewById(R.id.tv_span);
-        spanTextView = (TextView) dialogWindow.findViewById(R.id.tv_content);
+        spanTextView = (TextView) dialogView.findViewById(R.id.tv_span);
+        contentTextView = (TextView) dialogView.findViewById(R.id.tv_content);
         uploadDialog = ActionDialog.newDialog(this)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
-                .setContentView(new DialogContentView(dialogWindow))
+                .setContentView(new DialogContentView(dialogView))
                 .setCanceledOnTouchOutside(false)
                 .setContentWidth(DensityUtil.dpToPx(this, 250.0F))
                 .setContentHeight(DensityUtil.dpToPx(this, 200.0F))
@@ -155,11 +154,11 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
         progressBar.setMax(100);
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
-        contentTextView.setVisibility(View.GONE);
+        spanTextView.setVisibility(View.GONE);
         confirmButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         uploadedCount = 0;
-        spanTextView.setText("上传进度（" + uploadedCount + "/" + selectedPhotos.size() + "）");
+        contentTextView.setText("上传进度（" + uploadedCount + "/" + selectedPhotos.size() + "）");
         updateUploadButton(selectedPhotos.size());
     }
 
@@ -282,9 +281,9 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * The argument is the number of selected photos. At zero the button is greyed and disabled.
      */
-    private void updateUploadButton(int uploadedCount) {
-        uploadButton.setText("上传（" + uploadedCount + "/" + maxSelectCount + "）");
-        if (uploadedCount == 0) {
+    private void updateUploadButton(int selectedCount) {
+        uploadButton.setText("上传（" + selectedCount + "/" + maxSelectCount + "）");
+        if (selectedCount == 0) {
             uploadButton.setBackgroundColor(Color.rgb(220, 220, 220));
             uploadButton.setEnabled(false);
         } else {
@@ -303,7 +302,7 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
                 // album as it is.
                 switch (resultCode) {
                     case AlbumListActivity.RESULT_ALBUM_SELECTED:
-                        switchAlbum(data.getStringExtra(AlbumListActivity.ALBUM_ID_KEY));
+                        switchAlbum(data.getStringExtra(AlbumListActivity.ALBUM_NAME_KEY));
                         break;
                 }
                 break;
@@ -357,9 +356,9 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
      * failure.
      */
     final void showUploadFailed() {
-        spanTextView.setText("照片上传失败，已上传（" + uploadedCount + "/" + selectedPhotos.size() + "）");
+        contentTextView.setText("照片上传失败，已上传（" + uploadedCount + "/" + selectedPhotos.size() + "）");
         confirmButton.setVisibility(View.VISIBLE);
-        contentTextView.setVisibility(View.VISIBLE);
+        spanTextView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -26,9 +26,9 @@ class ImgUploadHandler extends AsyncHttpResponseHandler {
         activity.uploadedCount++;
         if (activity.uploadedCount == ImgShowActivity.selectedPhotos.size()) {
             //所有的照片都上传完成了
-            activity.spanTextView.setText("照片上传完毕（" + activity.uploadedCount + "/" + ImgShowActivity.selectedPhotos.size() + "）");
+            activity.contentTextView.setText("照片上传完毕（" + activity.uploadedCount + "/" + ImgShowActivity.selectedPhotos.size() + "）");
             activity.confirmButton.setVisibility(View.VISIBLE);
-            activity.contentTextView.setVisibility(View.VISIBLE);
+            activity.spanTextView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
@@ -36,7 +36,7 @@ class ImgUploadHandler extends AsyncHttpResponseHandler {
             //处理下一张图片
             PhotoItem currentImage = ImgShowActivity.selectedPhotos.valueAt(activity.uploadedCount);
             activity.uploadFile(currentImage.path);//上传下一张图片
-            activity.spanTextView.setText("上传进度（" + activity.uploadedCount + "/" + ImgShowActivity.selectedPhotos.size() + "）");
+            activity.contentTextView.setText("上传进度（" + activity.uploadedCount + "/" + ImgShowActivity.selectedPhotos.size() + "）");
             // E.g. 2 of 5 uploaded gives 40.
             activity.progressBar.setProgress((int) ((float) activity.uploadedCount / ImgShowActivity.selectedPhotos.size() * 100));
         }

@@ -61,15 +61,15 @@ public class MediaStoreHelper {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                 selection, selectArgs, sortOrder);
         List<PhotoItem> images = new ArrayList<PhotoItem>();
-        // dataColumn holds the _ID index and pathColumn the DATA index.
-        int dataColumn = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
+        // idColumn holds the _ID index and pathColumn the DATA index.
+        int idColumn = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
         int pathColumn = imageCursor
                 .getColumnIndex(MediaStore.Images.Media.DATA);
         if (imageCursor.moveToFirst()) {
             do {
                 PhotoItem image = new PhotoItem();
                 image.path = imageCursor.getString(pathColumn);
-                image.id = imageCursor.getInt(dataColumn);
+                image.id = imageCursor.getInt(idColumn);
                 // Null when the image has no thumbnail row.
                 image.thumbnailPath = thumbnails.get(image.id);
                 images.add(image);
@@ -92,7 +92,7 @@ public class MediaStoreHelper {
                 MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, columns,
                 null, null, MediaStore.Images.Thumbnails._ID + " DESC");
 
-        HashMap<Integer, String> bitmapDataList = new HashMap<Integer, String>();
+        HashMap<Integer, String> thumbnails = new HashMap<Integer, String>();
         int imageIdColumn = thumbnailCursor
                 .getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
         int pathColumn = thumbnailCursor
@@ -105,11 +105,11 @@ public class MediaStoreHelper {
                 image.id = thumbnailCursor.getInt(imageIdColumn);
                 // Rows come by descending thumbnail _id, so when one image has several thumbnails
                 // the last put wins: the one with the smallest _id.
-                bitmapDataList.put(image.id, image.path);
+                thumbnails.put(image.id, image.path);
             } while (thumbnailCursor.moveToNext());
         }
         thumbnailCursor.close();
-        return bitmapDataList;
+        return thumbnails;
     }
 
     /**
@@ -131,7 +131,7 @@ public class MediaStoreHelper {
         Cursor imageCursor = resolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null,
                 null, sortOrder);
-        int columnIndex = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
+        int idIndex = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
         int pathIndex = imageCursor
                 .getColumnIndex(MediaStore.Images.Media.DATA);
 
@@ -148,7 +148,7 @@ public class MediaStoreHelper {
             do {
                 PhotoItem item = new PhotoItem();
                 item.path = imageCursor.getString(pathIndex);
-                item.id = imageCursor.getInt(columnIndex);
+                item.id = imageCursor.getInt(idIndex);
                 String albumName = imageCursor.getString(albumColumnIndex);
                 if (bucketNames.containsKey(albumName)) {//查看是否已经存在该相册
                     Album album = albums.get(bucketNames.get(albumName));

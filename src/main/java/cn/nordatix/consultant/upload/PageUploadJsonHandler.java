@@ -35,7 +35,7 @@ class PageUploadJsonHandler extends AsyncHttpResponseHandler {
                 LogUtil.log("beanUserFile.getId()", beanUserFile.getId());
                 // Uses the static ImgShowActivity.uploadBinder, which must already be set even
                 // when uploading from this page.
-                ApiClient.sendRequest(activity, ImgShowActivity.uploadBinder.getUploadUrl(), ImgShowActivity.uploadBinder.buildParams(photoId), ImgShowActivity.uploadBinder.getUploadType(), activity.progressCallback);
+                ApiClient.sendRequest(activity, ImgShowActivity.uploadBinder.getUploadUrl(), ImgShowActivity.uploadBinder.buildParams(photoId), ImgShowActivity.uploadBinder.getUploadType(), activity.uploadResponseHandler);
             } else {
                 String message = object.getString("message");
                 LogUtil.log(UploadPageActivity.TAG, PhoneCallUtil.decodeResponse(message));

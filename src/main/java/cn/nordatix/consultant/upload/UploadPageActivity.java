@@ -65,8 +65,8 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
     private int currentIndex;
     int uploadedCount = 0;
     private String fileName = "idcard.jpg";
-    private com.loopj.android.http.AsyncHttpResponseHandler uploadCallback = new PageUploadJsonHandler(this);
-    com.loopj.android.http.AsyncHttpResponseHandler progressCallback = new PageUploadHandler(this);
+    private com.loopj.android.http.AsyncHttpResponseHandler uploadProgressHandler = new PageUploadJsonHandler(this);
+    com.loopj.android.http.AsyncHttpResponseHandler uploadResponseHandler = new PageUploadHandler(this);
     ActionDialog uploadDialog;
     ProgressBar progressBar;
     Button confirmButton;
@@ -117,15 +117,15 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
 
-        View dialogWindow = LayoutInflater.from(this).inflate(R.layout.view_upload_dialog, null);
-        progressBar = (ProgressBar) dialogWindow.findViewById(R.id.progressBar_total);
-        confirmButton = (Button) dialogWindow.findViewById(R.id.btn_confirm);
-        spanView = (TextView) dialogWindow.findViewById(R.id.tv_span);
-        contentView = (TextView) dialogWindow.findViewById(R.id.tv_content);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.view_upload_dialog, null);
+        progressBar = (ProgressBar) dialogView.findViewById(R.id.progressBar_total);
+        confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
+        spanView = (TextView) dialogView.findViewById(R.id.tv_span);
+        contentView = (TextView) dialogView.findViewById(R.id.tv_content);
         uploadDialog = ActionDialog.newDialog(this)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
-                .setContentView(new DialogContentView(dialogWindow))
+                .setContentView(new DialogContentView(dialogView))
                 .setCanceledOnTouchOutside(false)
                 .setContentWidth(DensityUtil.dpToPx(this, 250.0F))
                 .setOnClickListener(new PageConfirmListener(this))
@@ -155,10 +155,10 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
         updateUploadButton(selectedPhotos.size());
     }
 
-    private void updateUploadButton(int uploadedCount) {
+    private void updateUploadButton(int selectedCount) {
         // The limit comes from ImgShowActivity.loadData.
-        uploadButton.setText("上传（" + uploadedCount + "/" + ImgShowActivity.maxSelectCount + "）");
-        if (uploadedCount == 0) {
+        uploadButton.setText("上传（" + selectedCount + "/" + ImgShowActivity.maxSelectCount + "）");
+        if (selectedCount == 0) {
             uploadButton.setBackgroundColor(Color.rgb(220, 220, 220));
             uploadButton.setEnabled(false);
         } else {
@@ -239,8 +239,8 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
 
         // Every photo is written to the same file name. The file holds only the photo currently
         // being sent.
-        File idCard = FileUtil.createFile(StoragePaths.IMAGE_DIR, fileName);
-        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(idCard))) {
+        File compressedImage = FileUtil.createFile(StoragePaths.IMAGE_DIR, fileName);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(compressedImage))) {
             // JPEG at quality 100.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
@@ -252,7 +252,7 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
 
         // 上传至服务器
         try {
-            ApiClient.uploadFile(idCard, uploadCallback);
+            ApiClient.uploadFile(compressedImage, uploadProgressHandler);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             showUploadFailed();
@@ -271,18 +271,18 @@ public class UploadPageActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int pageIndex) {
         // 选中表的键沿用网格中的位置，网格第0项为拍照入口，所以加1
-        position = arg0 + 1;
-        currentIndex = arg0;
+        position = pageIndex + 1;
+        currentIndex = pageIndex;
         if (photoList.get(currentIndex).selected) {
             selectorView.setImageResource(R.drawable.option_pressed);
         } else {
