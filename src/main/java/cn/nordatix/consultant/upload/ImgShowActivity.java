@@ -88,8 +88,8 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void initViews() {
         gridView = (GridView) findViewById(R.id.gridview1);
-        // Colour 0 is fully transparent, so a tapped cell gets no highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        // A transparent selector, so a tapped cell gets no highlight.
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         uploadButton = (Button) findViewById(R.id.upload_btn);
         albumButton = (Button) findViewById(R.id.btn_choose_album);
         backButton = (ImageButton) findViewById(R.id.ivBtn_back);
@@ -140,7 +140,7 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
                 .setContentView(new DialogContentView(dialogView))
                 .setCanceledOnTouchOutside(false)
                 .setContentWidth(DensityUtil.dpToPx(this, 250.0F))
-                .setContentHeight(DensityUtil.dpToPx(this, 200.0F))
+                .setContentHeight(DensityUtil.dpToPx(this, DIALOG_HEIGHT_DP))
                 .setOnClickListener(new ImgConfirmListener(this))
                 .create();
         // This must come after the dialog views are found, because resetProgress writes to them.
@@ -258,8 +258,7 @@ public class ImgShowActivity extends BaseActivity implements AdapterView.OnItemC
     final void uploadFile(String filePath) {
         uploadDialog.show();
         // Compression runs off the UI thread; the dialog is shown first.
-        Thread compressT = new Thread(new ImageCompressTask(this, filePath));
-        compressT.start();
+        new Thread(new ImageCompressTask(this, filePath)).start();
     }
 
     @Override

@@ -34,8 +34,7 @@ class ImgUploadHandler extends AsyncHttpResponseHandler {
             activity.finish();
         } else {
             //处理下一张图片
-            PhotoItem currentImage = ImgShowActivity.selectedPhotos.valueAt(activity.uploadedCount);
-            activity.uploadFile(currentImage.path);//上传下一张图片
+            activity.uploadFile(ImgShowActivity.selectedPhotos.valueAt(activity.uploadedCount).path);//上传下一张图片
             activity.contentTextView.setText("上传进度（" + activity.uploadedCount + "/" + ImgShowActivity.selectedPhotos.size() + "）");
             // E.g. 2 of 5 uploaded gives 40.
             activity.progressBar.setProgress((int) ((float) activity.uploadedCount / ImgShowActivity.selectedPhotos.size() * 100));

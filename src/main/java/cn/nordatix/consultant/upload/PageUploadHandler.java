@@ -27,13 +27,13 @@ class PageUploadHandler extends AsyncHttpResponseHandler {
             activity.confirmButton.setVisibility(View.VISIBLE);
             activity.spanView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            // The result code is 10086, not RESULT_OK, and callers must check for this value.
-            activity.setResult(10086);
+            // The result code is RESULT_UPLOAD_DONE, not RESULT_OK, and callers must check for this
+            // value.
+            activity.setResult(UploadPageActivity.RESULT_UPLOAD_DONE);
             activity.finish();
         } else {
             //处理下一张图片
-            PhotoItem currentImage = (PhotoItem) activity.selectedPhotos.valueAt(activity.uploadedCount);
-            activity.uploadPhoto(currentImage.path);//上传下一张图片
+            activity.uploadPhoto(activity.selectedPhotos.valueAt(activity.uploadedCount).path);//上传下一张图片
             activity.contentView.setText("上传进度（" + activity.uploadedCount + "/" + activity.selectedPhotos.size() + "）");
             activity.progressBar.setProgress((int) ((float) activity.uploadedCount / activity.selectedPhotos.size() * 100));
         }

@@ -1,13 +1,14 @@
 package cn.nordatix.consultant.util;
 
 import android.app.Activity;
+import android.view.Gravity;
 
 import cn.nordatix.consultant.R;
 import cn.nordatix.consultant.widget.message.MessageBar;
 
 /**
  * Shows short MessageBar notices in three colors. Every notice lasts 3000 ms, and BOTTOM differs
- * from TOP only by the added setGravity(80) call.
+ * from TOP only by the added setGravity(Gravity.BOTTOM) call.
  */
 public class MsgUtil {
     public static enum MsgStyle {ALERT, CONFIRM, INFO}
@@ -28,7 +29,7 @@ public class MsgUtil {
                 MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.alert)).show();
                 break;
             case BOTTOM:
-                MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.alert)).setGravity(80).show();
+                MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.alert)).setGravity(Gravity.BOTTOM).show();
                 break;
         }
     }
@@ -43,7 +44,7 @@ public class MsgUtil {
                 MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.alert)).show();
                 break;
             case BOTTOM:
-                MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.alert)).setGravity(80).show();
+                MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.alert)).setGravity(Gravity.BOTTOM).show();
                 break;
         }
     }
@@ -58,7 +59,7 @@ public class MsgUtil {
                 MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.info)).show();
                 break;
             case BOTTOM:
-                MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.info)).setGravity(80).show();
+                MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.info)).setGravity(Gravity.BOTTOM).show();
                 break;
         }
     }
@@ -73,7 +74,7 @@ public class MsgUtil {
                 MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.info)).show();
                 break;
             case BOTTOM:
-                MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.info)).setGravity(80).show();
+                MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.info)).setGravity(Gravity.BOTTOM).show();
                 break;
         }
     }
@@ -87,7 +88,7 @@ public class MsgUtil {
                 MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.confirm)).show();
                 break;
             case BOTTOM:
-                MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.confirm)).setGravity(80).show();
+                MessageBar.make(activity, msgId, new MessageBar.Style(3000, R.color.confirm)).setGravity(Gravity.BOTTOM).show();
                 break;
         }
     }
@@ -101,7 +102,7 @@ public class MsgUtil {
                 MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.confirm)).show();
                 break;
             case BOTTOM:
-                MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.confirm)).setGravity(80).show();
+                MessageBar.make(activity, msg, new MessageBar.Style(3000, R.color.confirm)).setGravity(Gravity.BOTTOM).show();
                 break;
         }
     }
