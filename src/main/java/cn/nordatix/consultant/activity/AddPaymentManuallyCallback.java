@@ -47,7 +47,7 @@ class AddPaymentManuallyCallback implements ResponseCallback {
 	}
 
 	@Override
-	public boolean shouldRetry(int retry, Header[] headers,
+	public boolean shouldRetry(int statusCode, Header[] headers,
 			String result, Throwable error) {
 		LoadingDialog.dismiss();
 		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);

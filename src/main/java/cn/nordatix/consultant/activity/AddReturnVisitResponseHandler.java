@@ -57,7 +57,7 @@ class AddReturnVisitResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(final int retry, final Header[] headers,
+    public boolean shouldRetry(final int statusCode, final Header[] headers,
             final String responseString, final Throwable throwable) {
         // Dismisses with a failure string, shows the network alert, and always declines the retry.
         LoadingDialog.dismissWithFailure(R.string.save_failure);

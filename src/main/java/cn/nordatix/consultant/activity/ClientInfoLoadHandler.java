@@ -52,7 +52,7 @@ class ClientInfoLoadHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable throwable) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.BOTTOM);
         return false;

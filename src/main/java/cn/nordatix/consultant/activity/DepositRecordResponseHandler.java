@@ -61,7 +61,7 @@ class DepositRecordResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(final int retry, final Header[] headers,
+    public boolean shouldRetry(final int statusCode, final Header[] headers,
             final String responseString, final Throwable throwable) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(activity, R.string.network_has_something_wrong,

@@ -78,7 +78,7 @@ class OrderDetailResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable error) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseBody, Throwable error) {
         LoadingDialog.dismiss();
         activity.setButtonsEnabled(false);
         MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);

@@ -66,7 +66,7 @@ class OrderListResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable error) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseBody, Throwable error) {
         activity.pageIndex = 1;
         MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         activity.footerView.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ class PaymentHistoryHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable throwable) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         LoadingDialog.dismissWithFailure(R.string.loading_failure);
         MsgUtil.showAlert(this.activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;

@@ -31,7 +31,7 @@ class RecyclePoolOrdersResponseHandler implements ResponseCallback {
             case 200:
                 /* 解析订单数据 */
                 List<BeanRecycleOrder> orderEntities = JSON.parseArray(response.getData(), BeanRecycleOrder.class);
-                // An empty result shows emptyView and returns early, skipping the pageIndex reset
+                // An empty result shows emptyView and returns early, skipping the page reset
                 // below.
                 if (orderEntities.isEmpty()) {
                     activity.emptyView.setVisibility(View.VISIBLE);
@@ -52,20 +52,20 @@ class RecyclePoolOrdersResponseHandler implements ResponseCallback {
                 MsgUtil.showConfirm(activity, response.getMessage(), MsgUtil.MsgGravity.TOP);
                 break;
         }
-        // Reached for a non-empty 200 and for any other status; pageIndex goes back to 1.
+        // Reached for a non-empty 200 and for any other status; page goes back to 1.
         activity.page = 1;
         activity.refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-        // Failure only stops the refresh spinner; pageIndex keeps its value.
+        // Failure only stops the refresh spinner; page keeps its value.
         activity.refreshLayout.setRefreshing(false);
         MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
     }
 
     @Override
-    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable error) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseBody, Throwable error) {
         activity.refreshLayout.setRefreshing(false);
         MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;

@@ -48,7 +48,7 @@ class SaveFollowStatusResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable error) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseBody, Throwable error) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;

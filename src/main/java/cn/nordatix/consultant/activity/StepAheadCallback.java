@@ -46,7 +46,7 @@ class StepAheadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public boolean shouldRetry(int retry, Header[] headers,
+	public boolean shouldRetry(int statusCode, Header[] headers,
 			String content, Throwable error) {
 		activity.stepAheadButton.setEnabled(false);
 		MsgUtil.showAlert(activity, R.string.network_has_something_wrong, MsgUtil.MsgGravity.TOP);

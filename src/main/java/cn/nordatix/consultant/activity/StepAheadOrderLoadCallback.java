@@ -73,7 +73,7 @@ class StepAheadOrderLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public boolean shouldRetry(int retry, Header[] headers,
+	public boolean shouldRetry(int statusCode, Header[] headers,
 			String content, Throwable error) {
 		LoadingDialog.dismiss();
 		activity.stepAheadButton.setEnabled(false);

@@ -41,7 +41,7 @@ class TransferToDesignResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public boolean shouldRetry(int retry, Header[] headers, String responseBody, Throwable error) {
+    public boolean shouldRetry(int statusCode, Header[] headers, String responseBody, Throwable error) {
         LoadingDialog.dismiss();
         MsgUtil.showAlert(activity, R.string.server_has_something_wrong, MsgUtil.MsgGravity.TOP);
         return false;
