@@ -52,8 +52,8 @@ public class DrawerMenuAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    public View getItemView(int i, View view, ViewGroup viewGroup, ViewHolder holder) {
-        DrawerMenuItem item = items.get(i);
+    public View getItemView(int position, View view, ViewGroup viewGroup, ViewHolder holder) {
+        DrawerMenuItem item = items.get(position);
         TextView title = (TextView) holder.findView(view, R.id.tv_item_drawerlayout_main_activity_content);
         TextView subtitle = (TextView) holder.findView(view, R.id.tv_item_drawerlayout_main_activity_tip);
         ImageView next = (ImageView) holder.findView(view, R.id.ib_next);

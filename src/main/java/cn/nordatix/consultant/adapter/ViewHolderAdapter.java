@@ -46,7 +46,7 @@ public abstract class ViewHolderAdapter extends BaseAdapter {
      *
      * @see #getView(int, View, ViewGroup)
      */
-    public abstract View getItemView(int postion, View convertView,
+    public abstract View getItemView(int position, View convertView,
                                      ViewGroup parent, ViewHolder holder);
 
     public abstract int getLayoutId();
