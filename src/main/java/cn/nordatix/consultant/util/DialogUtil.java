@@ -56,7 +56,7 @@ public class DialogUtil {
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new ResourceIdSingleButtonClickListener(listener))
+                .setOnClickListener(new SingleButtonClickListener(listener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();
@@ -82,7 +82,7 @@ public class DialogUtil {
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new LiteralMessageSingleButtonClickListener(listener))
+                .setOnClickListener(new SingleButtonClickListener(listener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();
@@ -108,7 +108,7 @@ public class DialogUtil {
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new LiteralStringsSingleButtonClickListener(listener))
+                .setOnClickListener(new SingleButtonClickListener(listener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();
@@ -139,7 +139,7 @@ public class DialogUtil {
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new ResourceIdDoubleButtonClickListener(doubleButtonListener))
+                .setOnClickListener(new DoubleButtonClickListener(doubleButtonListener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();
@@ -168,7 +168,7 @@ public class DialogUtil {
         ActionDialog.newDialog(activity)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(cancelable)
-                .setOnClickListener(new LiteralStringsDoubleButtonClickListener(doubleButtonListener))
+                .setOnClickListener(new DoubleButtonClickListener(doubleButtonListener))
                 .setContentView(new DialogContentView(customView))
                 .create()
                 .show();

@@ -10,10 +10,10 @@ import cn.nordatix.consultant.widget.dialog.ActionDialog;
  * Handles clicks from the single-button layout. Only btn_dialog_single reacts, and all other views
  * are ignored.
  */
-class LiteralStringsSingleButtonClickListener implements ActionClickListener {
+class SingleButtonClickListener implements ActionClickListener {
     private final DialogUtil.SingleButtonListener listener;
 
-    LiteralStringsSingleButtonClickListener(DialogUtil.SingleButtonListener listener) {
+    SingleButtonClickListener(DialogUtil.SingleButtonListener listener) {
         this.listener = listener;
     }
 

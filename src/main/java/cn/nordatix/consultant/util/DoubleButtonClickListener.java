@@ -9,10 +9,10 @@ import cn.nordatix.consultant.widget.dialog.ActionDialog;
 /**
  * Routes positive and negative button clicks to the listener. A null listener skips the callbacks.
  */
-class ResourceIdDoubleButtonClickListener implements ActionClickListener {
+class DoubleButtonClickListener implements ActionClickListener {
     private final DialogUtil.DoubleButtonListener listener;
 
-    ResourceIdDoubleButtonClickListener(DialogUtil.DoubleButtonListener listener) {
+    DoubleButtonClickListener(DialogUtil.DoubleButtonListener listener) {
         this.listener = listener;
     }
 
