@@ -73,11 +73,14 @@ public class OrdersRecyclePoolActivityTest extends AppTestBase {
         pick(2);
         waitFor(() -> pool.orderAdapter.getCount() == 5);
         assertEquals("1050 1046 1042 1038 1034", ids(pool.orderAdapter));
+        // Each filtered list asks for its next page as soon as it is shown. Let the five-row list's
+        // answer land before the next filter, so that it can't hide the one-row list's progress bar.
+        waitFor(() -> pool.progressBar.getVisibility() == View.GONE);
         click(pool, R.id.tv_follow_status);
         pick(1);
         waitFor(() -> pool.orderAdapter.getCount() == 1);
         assertEquals("1046", ids(pool.orderAdapter));
-        // The one-row list asks for its next page at once; let that answer land first.
+        // Let the one-row list's next-page answer land before the reservation-type reload it would race.
         waitFor(() -> pool.progressBar.getVisibility() == View.GONE);
         click(pool, R.id.tv_reservation_type);
         pick(3);
